@@ -1,0 +1,31 @@
+package app.audio;
+
+/**
+ * Builds a RecordDataSource per call from fixed config, query and options. extras is always null
+ * here.
+ */
+public final class RecordSourceFactory extends e.b.a.a.k1.r.a {
+
+    public final e.b.a.a.k1.y options;
+    public final h.f_2.a config;
+    public final h.e_2 extras;
+    public final String query;
+
+    public RecordSourceFactory(h.f_2.a cfg, String query, e.b.a.a.k1.y opts) {
+        this.config = cfg;
+        this.query = query;
+        this.options = opts;
+        this.extras = null;
+    }
+
+    @Override
+    public e.b.a.a.k1.r a(e.b.a.a.k1.r.f_2 cb) {
+        RecordDataSource src = new RecordDataSource(this.config, this.query, this.extras, cb);
+        e.b.a.a.k1.y opts = this.options;
+        // Options are optional. When null, the source is returned without applying them.
+        if (opts != null) {
+            src.a(opts);
+        }
+        return src;
+    }
+}

@@ -1,0 +1,130 @@
+package app.audio;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import in.parmsoft.mal.MainActivity;
+import in.parmsoft.mal.R;
+
+/**
+ * Dialog for setting or clearing the sleep timer that runs MainActivity's hideRunnable once the
+ * chosen time is up.
+ */
+public class SleepTimerDialog {
+
+    public Context context;
+    public RadioGroup timerRadioGroup;
+
+    public SleepTimerDialog(Context context) {
+        this.context = context;
+    }
+
+    public void showTimerDialog() {
+        d.b.k.g_2.a builder = new d.b.k.g_2.a(context);
+        builder.a.c = R.drawable.logo;
+        long curTime = System.currentTimeMillis();
+        String timerMsg = "";
+        // idleSince holds the chosen duration in ms and lastAdTime when it was set; remaining =
+        // duration - elapsed. Example: 1800000 set 600000 ms ago leaves 1200000, shown as 20
+        // minutes.
+        if (MainActivity.idleSince > 0) {
+            long remainingTimer = MainActivity.idleSince - (curTime - MainActivity.lastAdTime);
+            // Less than two minutes left is shown as one minute
+            if (remainingTimer / 1000 / 60 < 2) {
+                timerMsg = " (" + 1 + " minute left)";
+            } else {
+                timerMsg = " (" + remainingTimer / 1000 / 60 + " minutes left)";
+            }
+        }
+
+        builder.a.f = "Sleep Timer" + timerMsg;
+        LayoutInflater li = LayoutInflater.from(context);
+        View view = li.inflate(R.layout.timerdialog, null);
+        timerRadioGroup = (RadioGroup) view.findViewById(R.id.timerDlgRadioGrp);
+
+        builder.a.v = view;
+        builder.a.u = 0;
+        builder.a.w = false;
+        // SET BUTTON CLICK
+        DialogInterface.OnClickListener btnlistener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int arg1) {
+                int selectedID = timerRadioGroup.getCheckedRadioButtonId();
+                // -1 means no radio button is checked, so the dialog stays open.
+                if (selectedID == -1) {
+                    Toast.makeText(context, "Please Select Time", Toast.LENGTH_SHORT).show();
+                } else {
+                    // Any unmatched id falls to default, 10800000 ms (3 hours).
+                    String title = "3 Hours";
+                    switch (selectedID) {
+                        case R.id.timer30m:
+                            MainActivity.idleSince = 1800000;
+                            title = "30 Minutes";
+                            break;
+                        case R.id.timer15m:
+                            MainActivity.idleSince = 900000;
+                            title = "15 Minutes";
+                            break;
+                        case R.id.timer1h:
+                            MainActivity.idleSince = 3600000;
+                            title = "1 Hour";
+                            break;
+                        case R.id.timer2h:
+                            MainActivity.idleSince = 7200000;
+                            title = "2 Hours";
+                            break;
+                        default:
+                            MainActivity.idleSince = 10800000;
+                            title = "3 Hours";
+                            break;
+                    }
+                    showToast("Timer Set for " + title);
+                    // The start time must be saved here, because the remaining-time text is
+                    // measured from it.
+                    MainActivity.lastAdTime = System.currentTimeMillis();
+                    MainActivity.mainHandler.postAtTime(MainActivity.instance.hideRunnable, System.currentTimeMillis() + MainActivity.idleSince);
+                    MainActivity.mainHandler.postDelayed(MainActivity.instance.hideRunnable, MainActivity.idleSince);
+                    dialog.dismiss();
+                }
+            }
+        };
+        builder.a.i = "Set";
+        builder.a.j = btnlistener;
+        // CLEAR BUTTON CLICK
+        DialogInterface.OnClickListener btnlistener2 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int arg1) {
+                // Passing null removes every pending callback and message on the main handler,
+                // including both timer posts.
+                MainActivity.mainHandler.removeCallbacksAndMessages(null);
+                MainActivity.idleSince = 0;
+                Toast.makeText(context, "Timer Cleared", Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+
+            }
+        };
+        builder.a.k = "Clear";
+        builder.a.l = btnlistener2;
+        // CLOSE BUTTON CLICK
+        DialogInterface.OnClickListener btnlistener3 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int arg1) {
+                dialog.dismiss();
+            }
+        };
+        builder.a.m = "Close";
+        builder.a.n = btnlistener3;
+
+        // create alert dialog
+        builder.b();
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+}
