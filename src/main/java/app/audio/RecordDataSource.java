@@ -1,0 +1,73 @@
+package app.audio;
+
+import e.b.a.a.k1.BaseDataSource;
+import e.b.a.a.k1.DataSpec;
+import e.b.a.a.k1.r;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Reads a stream through OkHttp. cacheControl is always null here and is not used.
+ */
+public class RecordDataSource extends BaseDataSource implements r {
+
+    public final h.f_2.a callFactory;
+    public final String url;
+    public final h.e_2 cacheControl;
+    public final r.f_2 requestProperties;
+    public Response response;
+    public InputStream stream;
+
+    public RecordDataSource(h.f_2.a callFactory, String url, h.e_2 cacheControl,
+            r.f_2 requestProperties) {
+        super(true);
+        this.callFactory = callFactory;
+        this.url = url;
+        this.cacheControl = cacheControl;
+        this.requestProperties = requestProperties;
+    }
+
+    @Override
+    public long open(DataSpec spec) throws IOException {
+        Request.Builder builder = new Request.Builder().url(url);
+        for (Map.Entry<String, String> e : requestProperties.getSnapshot().entrySet()) {
+            builder.header(e.getKey(), e.getValue());
+        }
+        response = callFactory.newCall(builder.build()).execute();
+        if (!response.isSuccessful()) {
+            int code = response.code();
+            response.close();
+            response = null;
+            throw new IOException("HTTP " + code);
+        }
+        stream = response.body().byteStream();
+        transferStarted(spec);
+        return response.body().contentLength();
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        int n = stream.read(buffer, offset, length);
+        if (n > 0) {
+            bytesTransferred(n);
+        }
+        return n;
+    }
+
+    @Override
+    public void close() throws IOException {
+        stream = null;
+        if (response != null) {
+            response.close();
+            response = null;
+        }
+        if (dataSpec != null) {
+            transferEnded();
+        }
+    }
+}

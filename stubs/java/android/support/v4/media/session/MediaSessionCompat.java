@@ -1,0 +1,71 @@
+// Stand-in for the support library's MediaSessionCompat: an in-process session that tells its controllers.
+package android.support.v4.media.session;
+
+import android.content.Context;
+import android.support.v4.media.MediaMetadataCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaSessionCompat {
+    public final MediaSessionImpl a_4 = new MediaSessionImpl();
+    public final Token token = new Token(this);
+    public final List<MediaControllerCompat.a> controllerCallbacks = new ArrayList<>();
+    public Callback callback;
+    public MediaMetadataCompat metadata;
+    public PlaybackStateCompat state;
+    public boolean active;
+
+    public MediaSessionCompat(Context context, String tag) {
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public Token getSessionToken() {
+        return token;
+    }
+
+    public void setMetadata(MediaMetadataCompat metadata) {
+        this.metadata = metadata;
+        for (MediaControllerCompat.a cb : controllerCallbacks) cb.a(metadata);
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void release() {
+        for (MediaControllerCompat.a cb : controllerCallbacks) cb.a();
+    }
+
+    public class MediaSessionImpl {
+        public void a(PlaybackStateCompat state) {
+            MediaSessionCompat.this.state = state;
+            for (MediaControllerCompat.a cb : controllerCallbacks) cb.a(state);
+        }
+    }
+
+    public static abstract class Callback {
+        public void onPlay() {
+        }
+
+        public void onPause() {
+        }
+
+        public void onStop() {
+        }
+
+        public void onSkipToQueueItem(long id) {
+        }
+    }
+
+    public static final class Token {
+        public final MediaSessionCompat session;
+
+        public Token(MediaSessionCompat session) {
+            this.session = session;
+        }
+    }
+}
