@@ -85,9 +85,12 @@ public abstract class AppHarness {
 
     /** Shows the tab and taps (or long-presses) the row at that position of its list. */
     public void tap(int tab, int listId, int position, boolean longPress) {
+        // past the double-tap timeout, so that each tap counts as a single tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         MainActivity.tabLayout.b(tab).a();
-        idle();
         ListView list = (ListView) activity.findViewById(listId);
+        list.setSelection(position);
+        idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

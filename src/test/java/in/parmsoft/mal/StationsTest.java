@@ -1,0 +1,110 @@
+package in.parmsoft.mal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.audio.TrackInfo;
+import server.RadioServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StationsTest extends AppHarness {
+
+    public List<String> listGenre(int genre) throws Exception {
+        MainActivity.favoriteList.clear();
+        tap(0, R.id.genreList, genre, false);
+        waitFor("stations listed", () -> !MainActivity.favoriteList.isEmpty() && activity.findViewById(R.id.stationsTab).getVisibility() == View.VISIBLE);
+        return titles();
+    }
+
+    public List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (TrackInfo track : MainActivity.favoriteList) {
+            titles.add(track.title + (track.favorite ? "*" : ""));
+        }
+        return titles;
+    }
+
+    public void search(String key) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(key);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Thread.sleep(300);
+        idle();
+    }
+
+    @Test
+    public void aGenreTapListsThatGenresStationsFromItsListFile() throws Exception {
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listGenre(2));
+        ListView rows = (ListView) activity.findViewById(R.id.list);
+        assertEquals("Malayalam Melody", ((TextView) rows.getChildAt(0).findViewById(R.id.item)).getText().toString());
+        assertEquals("128 Kbps", ((TextView) rows.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
+        MainActivity.tabLayout.b(0).a();
+        idle();
+        ListView genres = (ListView) activity.findViewById(R.id.genreList);
+        TextView genreName = (TextView) genres.getChildAt(2 - genres.getFirstVisiblePosition()).findViewById(R.id.genre_list_itmtxt);
+        assertEquals(Typeface.BOLD, genreName.getTypeface().getStyle());
+        // genres past 10 read the second list
+        assertEquals(List.of("Kolkata Beats", "Bangla Talk"), listGenre(11));
+    }
+
+    @Test
+    public void theStarMarksTheStationAndFavouritesKeepItWhileItsIdComesBack() throws Exception {
+        listGenre(2);
+        tap(1, R.id.list, 1, false);
+        waitFor("playing", () -> activity.playing);
+        MainActivity.tabLayout.b(2).a();
+        activity.findViewById(R.id.favButton).performClick();
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), titles());
+        shadowOf(activity).clickMenuItem(R.id.action_fav);
+        waitFor("favourites listed", () -> titles().equals(List.of("Kerala Talk*")));
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), listGenre(2));
+        // the second list has no station 105, so the reload drops the mark
+        listGenre(11);
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listGenre(2));
+    }
+
+    @Test
+    public void aOneCharacterSearchKeepsTheGenreAndALongerOneSearchesAll() throws Exception {
+        listGenre(4);
+        search("a");
+        assertEquals(List.of("Tamil Beats", "Chennai Classic"), titles());
+        search("ma");
+        assertEquals(List.of("Malayalam Melody", "Marathi Mann"), titles());
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyDialog() throws Exception {
+        listGenre(4);
+        search("zzz");
+        assertTrue(titles().isEmpty());
+        assertEquals("No stations found", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aCatalogueWithoutTheDollarLineLeavesTheTableAsItWas() throws Exception {
+        listGenre(2);
+        File dir = Files.createTempDirectory("data").toFile();
+        Files.writeString(new File(dir, "list1.txt").toPath(), "<html>\n101$0$1$Other$X$1$1$MU$NA$NA$ML$NA$NA$IN$x$\n");
+        RadioServer.data = dir;
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listGenre(2));
+        assertFalse(activity.dbHelper.updating);
+    }
+}
