@@ -17,7 +17,9 @@ import in.parmsoft.mal.service.MusicService;
 import server.RadioServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.BindException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,7 @@ public abstract class AppHarness {
             // already serving
         }
         RadioServer.data = new File("stubs/server/data");
+        RadioServer.log.clear();
         MainActivity.favoriteList.clear();
         MainActivity.selectedIndices.clear();
         MainActivity.currentStation = new MainActivity.Station();
@@ -68,6 +71,28 @@ public abstract class AppHarness {
     public void stopApp() {
         controller.close();
         service.onDestroy();
+    }
+
+    /** Taps a genre and waits for the Stations tab to list its stations. */
+    public void listGenre(int genre) throws Exception {
+        MainActivity.favoriteList.clear();
+        tap(0, R.id.genreList, genre, false);
+        waitFor("stations listed", () -> !MainActivity.favoriteList.isEmpty() && activity.findViewById(R.id.stationsTab).getVisibility() == View.VISIBLE);
+    }
+
+    /** Taps a genre, then a station, and waits for its bytes. */
+    public void play(int genre, int position) throws Exception {
+        listGenre(genre);
+        tap(1, R.id.list, position, false);
+        waitFor("playing", () -> activity.playing && service.playback.bandwidthMeter.totalBytesTransferred > 0);
+    }
+
+    /** Serves a first catalogue of one station line instead of the stand-in's data. */
+    public void useCatalogue(String station) throws IOException {
+        File dir = Files.createTempDirectory("data").toFile();
+        Files.copy(new File("stubs/server/data/titles.txt").toPath(), new File(dir, "titles.txt").toPath());
+        Files.writeString(new File(dir, "list1.txt").toPath(), "$\n" + station + "\n");
+        RadioServer.data = dir;
     }
 
     public void idle() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,10 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class StationsTest extends AppHarness {
 
-    public List<String> listGenre(int genre) throws Exception {
-        MainActivity.favoriteList.clear();
-        tap(0, R.id.genreList, genre, false);
-        waitFor("stations listed", () -> !MainActivity.favoriteList.isEmpty() && activity.findViewById(R.id.stationsTab).getVisibility() == View.VISIBLE);
+    public List<String> listed(int genre) throws Exception {
+        listGenre(genre);
         return titles();
     }
 
@@ -52,7 +49,7 @@ public class StationsTest extends AppHarness {
 
     @Test
     public void aGenreTapListsThatGenresStationsFromItsListFile() throws Exception {
-        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listGenre(2));
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listed(2));
         ListView rows = (ListView) activity.findViewById(R.id.list);
         assertEquals("Malayalam Melody", ((TextView) rows.getChildAt(0).findViewById(R.id.item)).getText().toString());
         assertEquals("128 Kbps", ((TextView) rows.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
@@ -62,7 +59,7 @@ public class StationsTest extends AppHarness {
         TextView genreName = (TextView) genres.getChildAt(2 - genres.getFirstVisiblePosition()).findViewById(R.id.genre_list_itmtxt);
         assertEquals(Typeface.BOLD, genreName.getTypeface().getStyle());
         // genres past 10 read the second list
-        assertEquals(List.of("Kolkata Beats", "Bangla Talk"), listGenre(11));
+        assertEquals(List.of("Kolkata Beats", "Bangla Talk"), listed(11));
     }
 
     @Test
@@ -75,10 +72,10 @@ public class StationsTest extends AppHarness {
         assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), titles());
         shadowOf(activity).clickMenuItem(R.id.action_fav);
         waitFor("favourites listed", () -> titles().equals(List.of("Kerala Talk*")));
-        assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), listGenre(2));
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), listed(2));
         // the second list has no station 105, so the reload drops the mark
         listGenre(11);
-        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listGenre(2));
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listed(2));
     }
 
     @Test
@@ -104,7 +101,7 @@ public class StationsTest extends AppHarness {
         File dir = Files.createTempDirectory("data").toFile();
         Files.writeString(new File(dir, "list1.txt").toPath(), "<html>\n101$0$1$Other$X$1$1$MU$NA$NA$ML$NA$NA$IN$x$\n");
         RadioServer.data = dir;
-        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listGenre(2));
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listed(2));
         assertFalse(activity.dbHelper.updating);
     }
 }
