@@ -133,6 +133,9 @@ public class ExtrasTest extends AppHarness {
         waitFor("message loaded", () -> activity.messageLoader.getStatus() == AsyncTask.Status.FINISHED
                 && ShadowDialog.getLatestDialog() != null);
         assertEquals("New Version Available", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=in.parmsoft.mal",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         int shown = ShadowDialog.getShownDialogs().size();
         activity.messageLoader.msgLine1 = "1";
         activity.messageLoader.onPostExecute("bye");
