@@ -64,7 +64,7 @@ public class PlaybackTest extends AppHarness {
 
     @Test
     public void aFiniteStreamEndsStoppedAndOutOfTheForeground() throws Exception {
-        useCatalogue("301$2$2$Short Stream$X$64$500$MU$NA$NA$ML$NA$NA$IN$http://localhost:8080/stream/end?bytes=3000$");
+        useCatalogue("301$2$2$Short Stream$X$64$500$MU$NA$NA$ML$NA$NA$IN$http://localhost:8080/stream/end?bytes=30000$");
         play(2, 0);
         waitFor("stopped", () -> state() == PlaybackStateCompat.STATE_STOPPED);
         assertTrue(shadowOf(service).isForegroundStopped());

@@ -66,7 +66,7 @@ public class RecordingsTest extends AppHarness {
 
     @Test
     public void aTitleWithPathPartsIsRefused() throws Exception {
-        record("303$2$2$../Escape$X$64$500$MU$NA$NA$ML$NA$NA$IN$http://localhost:8080/stream/x?bytes=3000$");
+        record("303$2$2$../Escape$X$64$500$MU$NA$NA$ML$NA$NA$IN$http://localhost:8080/stream/x$");
         waitFor("refused", () -> !MainActivity.recording);
         assertEquals("Unable to save", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(MainActivity.recordDir.getParentFile(), "Escape.mp3").exists());
