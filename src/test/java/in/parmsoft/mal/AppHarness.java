@@ -80,11 +80,12 @@ public abstract class AppHarness {
         waitFor("stations listed", () -> !MainActivity.favoriteList.isEmpty() && activity.findViewById(R.id.stationsTab).getVisibility() == View.VISIBLE);
     }
 
-    /** Taps a genre, then a station, and waits for its bytes. */
+    /** Taps a genre, then a station, and waits until its stream has started. */
     public void play(int genre, int position) throws Exception {
         listGenre(genre);
+        int streams = service.playback.bandwidthMeter.streamCount;
         tap(1, R.id.list, position, false);
-        waitFor("playing", () -> activity.playing && service.playback.bandwidthMeter.totalBytesTransferred > 0);
+        waitFor("playing", () -> activity.playing && service.playback.bandwidthMeter.streamCount > streams);
     }
 
     /** Serves a first catalogue of one station line instead of the stand-in's data. */

@@ -43,8 +43,6 @@ public class StationsTest extends AppHarness {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText(key);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Thread.sleep(300);
-        idle();
     }
 
     @Test
@@ -81,18 +79,18 @@ public class StationsTest extends AppHarness {
     @Test
     public void aOneCharacterSearchKeepsTheGenreAndALongerOneSearchesAll() throws Exception {
         listGenre(4);
-        search("a");
-        assertEquals(List.of("Tamil Beats", "Chennai Classic"), titles());
         search("ma");
-        assertEquals(List.of("Malayalam Melody", "Marathi Mann"), titles());
+        waitFor("all matches", () -> titles().equals(List.of("Malayalam Melody", "Marathi Mann")));
+        search("a");
+        waitFor("the genre's matches", () -> titles().equals(List.of("Tamil Beats", "Chennai Classic")));
     }
 
     @Test
     public void noMatchShowsTheEmptyDialog() throws Exception {
         listGenre(4);
         search("zzz");
+        waitFor("empty dialog", () -> "No stations found".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
         assertTrue(titles().isEmpty());
-        assertEquals("No stations found", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
