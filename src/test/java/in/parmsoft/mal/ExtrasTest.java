@@ -41,6 +41,9 @@ public class ExtrasTest extends AppHarness {
         playFirstStation();
         shadowOf(activity).clickMenuItem(R.id.action_equalizer);
         idle();
+        // Robolectric's Equalizer reports the level range [0,0]; give it a device's range
+        activity.equalizer.minLevel = -1500;
+        activity.equalizer.maxLevel = 1500;
         return activity.equalizer;
     }
 
@@ -64,9 +67,6 @@ public class ExtrasTest extends AppHarness {
     @Test
     public void bandSliderSetsTheBandAndItsLabel() throws Exception {
         EqualizerController eq = openEqualizer();
-        // Robolectric's Equalizer reports the level range [0,0]; give it a device's range
-        eq.minLevel = -1500;
-        eq.maxLevel = 1500;
         ((SeekBar) eq.dialogView.findViewById(R.id.slider_2)).setProgress(75);
         assertEquals(750, eq.equalizer.getBandLevel((short) 1));
         assertEquals("+8db", ((TextView) eq.dialogView.findViewById(R.id.slider_hdr_2)).getText().toString());
@@ -75,8 +75,6 @@ public class ExtrasTest extends AppHarness {
     @Test
     public void okSavesTheBandLevels() throws Exception {
         EqualizerController eq = openEqualizer();
-        eq.minLevel = -1500;
-        eq.maxLevel = 1500;
         ((SeekBar) eq.dialogView.findViewById(R.id.slider_1)).setProgress(0);
         click(dialogWith(R.id.switch1), DialogInterface.BUTTON_POSITIVE);
         assertEquals(-1500, prefs().getInt("B1", 0));
