@@ -40,6 +40,8 @@ public class DownloadTask extends AsyncTask<String, String, String>{
         progressDialog.setCancelable(false);
         progressDialog.setButton(-2, "Cancel", new DismissResetListener(this));
         String output;
+        InputStream input = null;
+        OutputStream file = null;
         try {
             output = MainActivity.currentStation.url;
             URL url = new URL(output);
@@ -55,10 +57,10 @@ public class DownloadTask extends AsyncTask<String, String, String>{
                 throw new IOException("Invalid file name");
             }
 
-            InputStream input = url.openStream();
+            input = url.openStream();
             count2 = 0;
 
-            OutputStream file =
+            file =
                     new FileOutputStream(target);
 
             byte[] data = new byte[1024];
@@ -92,7 +94,12 @@ public class DownloadTask extends AsyncTask<String, String, String>{
         } catch (Exception e) {
             // any failure, including a bad URL or name, ends as status 1
             status = 1;
-
+            // a failed read or write still closes both streams
+            try {
+                if (input != null) input.close();
+                if (file != null) file.close();
+            } catch (IOException ignored) {
+            }
         }
 
 

@@ -11,6 +11,7 @@ import in.parmsoft.mal.MainActivity;
 import in.parmsoft.mal.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -45,6 +46,7 @@ public class RecordDbHelper extends SQLiteOpenHelper {
             String iconName = "p" + rsg;
             id = res.getIdentifier(iconName, "drawable", this.context.getPackageName());
         }
+        c.close();
         if (id == 0) {
             id = R.drawable.p999; // fallback
         }
@@ -60,6 +62,7 @@ public class RecordDbHelper extends SQLiteOpenHelper {
         Log.d("RDB", "popping");
         Resources resources = context.getResources();
         SQLiteDatabase db = this.getWritableDatabase();
+        BufferedReader in = null;
         try {
             String urlPath = MainActivity.instance.getDir(1);
             // Language codes above 10 read from the second directory entry, all others from the
@@ -69,13 +72,15 @@ public class RecordDbHelper extends SQLiteOpenHelper {
             }
 
             URL url = new URL(urlPath);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
 
             String inputLine = in.readLine();
             // readLine returns null on an empty stream, so trim throws here and the catch logs it
             // with nothing deleted.
             if (inputLine.trim().equals("$")) {
                 updating = true;
+                // One transaction: a failed read or insert rolls back to the old rows and marks.
+                db.beginTransaction();
                 // Favourite ids are copied to fav_tb before rs_tb is emptied. They are re-applied
                 // after the inserts, so a record keeps its flag only if its rsid comes back.
                 db.execSQL("DELETE FROM fav_tb");
@@ -100,12 +105,21 @@ public class RecordDbHelper extends SQLiteOpenHelper {
                 // an int.
                 db.execSQL("update  gp set  dblstver= " + newljver);
                 db.execSQL("update rs_tb set rsf='Y' where rsid in (select rsid from fav_tb)");
+                db.setTransactionSuccessful();
             } else {
                 return;
             }
         } catch (Exception e) {
             Log.d("RSDB", "update error " + e.getMessage());
             updating = false;
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
         }
         updating = false;
     }
@@ -128,7 +142,7 @@ public class RecordDbHelper extends SQLiteOpenHelper {
                         re.rsid = w;
                     }
                     if (ndx == 1) {
-                        re.rsg = Integer.parseInt(w);
+                        re.rsg = parseNumber(w, re.rsg);
                     }
                     if (ndx == 2) {
                         re.rsenc = w;
@@ -140,10 +154,10 @@ public class RecordDbHelper extends SQLiteOpenHelper {
                         re.rsrm = w;
                     }
                     if (ndx == 5) {
-                        re.rsbr = Integer.parseInt(w);
+                        re.rsbr = parseNumber(w, re.rsbr);
                     }
                     if (ndx == 6) {
-                        re.rsbs = Integer.parseInt(w);
+                        re.rsbs = parseNumber(w, re.rsbs);
                     }
                     if (ndx == 7) {
                         re.g1 = w;
@@ -179,6 +193,15 @@ public class RecordDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
         }
         return re;
+    }
+
+    /** A field that is empty or not a number keeps its default, and parsing goes on. */
+    public int parseNumber(String w, int fallback) {
+        try {
+            return Integer.parseInt(w);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     @Override
@@ -333,6 +356,7 @@ public class RecordDbHelper extends SQLiteOpenHelper {
                 MainActivity.selectedIndices.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public void updateFavorite(String rsid, String rsf) {

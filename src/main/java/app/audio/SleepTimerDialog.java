@@ -86,7 +86,8 @@ public class SleepTimerDialog {
                     // The start time must be saved here, because the remaining-time text is
                     // measured from it.
                     MainActivity.lastAdTime = System.currentTimeMillis();
-                    MainActivity.mainHandler.postAtTime(MainActivity.instance.hideRunnable, System.currentTimeMillis() + MainActivity.idleSince);
+                    // A new timer replaces the one set before.
+                    MainActivity.mainHandler.removeCallbacks(MainActivity.instance.hideRunnable);
                     MainActivity.mainHandler.postDelayed(MainActivity.instance.hideRunnable, MainActivity.idleSince);
                     dialog.dismiss();
                 }
@@ -99,7 +100,7 @@ public class SleepTimerDialog {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 // Passing null removes every pending callback and message on the main handler,
-                // including both timer posts.
+                // including the timer's post.
                 MainActivity.mainHandler.removeCallbacksAndMessages(null);
                 MainActivity.idleSince = 0;
                 Toast.makeText(context, "Timer Cleared", Toast.LENGTH_SHORT).show();

@@ -81,9 +81,11 @@ public class Tab3Fragment extends Fragment {
                 // and send/delete actions.
                 if (MainActivity.selectionMode) {
                     MainActivity.selectionMode = false;
-                    // Leaving selection mode clears only the pressed entry; other entries keep
-                    // their flags.
-                    MainActivity.fileEntries.get(position).selected = false;
+                    // Leaving selection mode clears every entry's flag, so the next selection
+                    // starts empty.
+                    for (RecordItem entry : MainActivity.fileEntries) {
+                        entry.selected = false;
+                    }
                     MainActivity.optionsMenu.findItem(R.id.action_fav).setVisible(true);
                     MainActivity.optionsMenu.findItem(R.id.action_search).setVisible(true);
                     MainActivity.optionsMenu.findItem(R.id.action_send).setVisible(false);

@@ -94,18 +94,18 @@ public class ExtrasTest extends AppHarness {
 
     // Sleep timer
 
-    void setTimer15() {
+    void setTimer(int id) {
         shadowOf(activity).clickMenuItem(R.id.action_timer);
         idle();
-        Dialog d = dialogWith(R.id.timer15m);
-        ((RadioButton) d.findViewById(R.id.timer15m)).setChecked(true);
+        Dialog d = dialogWith(id);
+        ((RadioButton) d.findViewById(id)).setChecked(true);
         click(d, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
     public void timerStopsPlaybackWhenDue() throws Exception {
         playFirstStation();
-        setTimer15();
+        setTimer(R.id.timer15m);
         assertEquals(900000, MainActivity.idleSince);
         assertTrue(MainActivity.mainHandler.hasCallbacks(activity.hideRunnable));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
@@ -114,8 +114,18 @@ public class ExtrasTest extends AppHarness {
     }
 
     @Test
+    public void aNewTimerReplacesTheOneBefore() {
+        setTimer(R.id.timer15m);
+        setTimer(R.id.timer30m);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
+        assertEquals(1800000, MainActivity.idleSince);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals(0, MainActivity.idleSince);
+    }
+
+    @Test
     public void clearRemovesTheTimer() {
-        setTimer15();
+        setTimer(R.id.timer15m);
         shadowOf(activity).clickMenuItem(R.id.action_timer);
         idle();
         click(dialogWith(R.id.timer15m), DialogInterface.BUTTON_NEGATIVE);

@@ -18,6 +18,7 @@ import server.RadioServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,12 +73,26 @@ public class RecordingsTest extends AppHarness {
         assertFalse(new File(MainActivity.recordDir.getParentFile(), "Escape.mp3").exists());
     }
 
-    @Test
-    public void selectedRecordingsAreSentAndDeletedOnlyOnYes() throws Exception {
-        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+    public void recordings(String... names) throws Exception {
+        for (String name : names) {
             Files.write(new File(MainActivity.recordDir, name).toPath(), new byte[10]);
         }
         activity.loadRecordings();
+    }
+
+    public List<String> sent() {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        List<String> names = new ArrayList<>();
+        for (Uri uri : send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            names.add(uri.getLastPathSegment());
+        }
+        return names;
+    }
+
+    @Test
+    public void selectedRecordingsAreSentAndDeletedOnlyOnYes() throws Exception {
+        recordings("a.mp3", "b.mp3", "c.mp3");
         tap(3, R.id.RecListItem, 0, true);
         assertTrue(MainActivity.selectionMode);
         assertTrue(MainActivity.optionsMenu.findItem(R.id.action_delete).isVisible());
@@ -86,10 +101,7 @@ public class RecordingsTest extends AppHarness {
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.imgRecListSel).getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.action_send);
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(List.of("a.mp3", "c.mp3"), List.of(uris.get(0).getLastPathSegment(), uris.get(1).getLastPathSegment()));
+        assertEquals(List.of("a.mp3", "c.mp3"), sent());
 
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
@@ -99,5 +111,22 @@ public class RecordingsTest extends AppHarness {
         assertEquals(List.of("b.mp3"), List.of(MainActivity.recordDir.list()));
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("b.mp3", MainActivity.fileEntries.get(0).fileName);
+    }
+
+    @Test
+    public void leavingSelectionModeClearsEverySelection() throws Exception {
+        String[] names = new String[40];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = (10 + i) + ".mp3";
+        }
+        recordings(names);
+        tap(3, R.id.RecListItem, 0, true);
+        tap(3, R.id.RecListItem, 39, false);
+        // leaving the mode at the top of the list, where the last entry is out of view
+        tap(3, R.id.RecListItem, 0, true);
+        assertFalse(MainActivity.selectionMode);
+        tap(3, R.id.RecListItem, 1, true);
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+        assertEquals(List.of("11.mp3"), sent());
     }
 }

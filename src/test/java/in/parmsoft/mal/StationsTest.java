@@ -94,12 +94,18 @@ public class StationsTest extends AppHarness {
     }
 
     @Test
-    public void aCatalogueWithoutTheDollarLineLeavesTheTableAsItWas() throws Exception {
+    public void aBadCatalogueLeavesTheTableAndFavouritesAsTheyWere() throws Exception {
         listGenre(2);
+        activity.dbHelper.updateFavorite("105", "Y");
         File dir = Files.createTempDirectory("data").toFile();
-        Files.writeString(new File(dir, "list1.txt").toPath(), "<html>\n101$0$1$Other$X$1$1$MU$NA$NA$ML$NA$NA$IN$x$\n");
+        String line = "101$0$1$Other$X$1$1$MU$NA$NA$ML$NA$NA$IN$x$\n";
+        Files.writeString(new File(dir, "list1.txt").toPath(), "<html>\n" + line);
         RadioServer.data = dir;
-        assertEquals(List.of("Malayalam Melody", "Kerala Talk"), listed(2));
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), listed(2));
+        assertFalse(activity.dbHelper.updating);
+        // an insert that fails part way, here on a repeated id, rolls the whole reload back
+        Files.writeString(new File(dir, "list1.txt").toPath(), "$\n" + line + line);
+        assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), listed(2));
         assertFalse(activity.dbHelper.updating);
     }
 }
