@@ -58,6 +58,9 @@ public class PlaybackTest extends AppHarness {
         activity.findViewById(R.id.playPause).performClick();
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
         assertEquals("Play", ((TextView) activity.findViewById(R.id.playPause)).getText().toString());
+        // the player's own report of the pause keeps it paused
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
         activity.findViewById(R.id.playPause).performClick();
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
     }
@@ -83,6 +86,8 @@ public class PlaybackTest extends AppHarness {
         waitFor("error reported", () -> !errors.isEmpty());
         assertEquals(0, errors.get(0).b);
         assertEquals("HTTP 404", errors.get(0).f.getMessage());
+        assertEquals(PlaybackStateCompat.STATE_ERROR, state());
+        assertEquals("Play", ((TextView) activity.findViewById(R.id.playPause)).getText().toString());
     }
 
     @Test
@@ -97,6 +102,13 @@ public class PlaybackTest extends AppHarness {
         idle();
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
         // noisy again while paused must not start playback
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        // a pause while paused resumes, with the noisy receiver back
+        activity.mediaBrowser.a().pause();
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());

@@ -73,9 +73,14 @@ public class v0 {
         return playWhenReady;
     }
 
+    // setPlayWhenReady: a change is reported to the listeners with the current state (3 ready, 2 buffering)
     public void a(boolean playWhenReady) {
+        boolean changed = this.playWhenReady != playWhenReady;
         this.playWhenReady = playWhenReady;
         tick();
+        if (changed) {
+            post(listener -> listener.onPlayerStateChanged(playWhenReady, ready ? 3 : 2));
+        }
     }
 
     // stop

@@ -215,9 +215,9 @@ public final class ExoPlayback extends BasePlayback {
                 case 3:
                     // savedPosition is refreshed from the player each time it becomes ready.
                     savedPosition = ExoPlayback.this.player.A;
-                    // Becoming ready is always reported as PLAYING; playWhenReady is not
-                    // consulted.
-                    ExoPlayback.this.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
+                    // Becoming ready is reported as PLAYING, or PAUSED while playWhenReady is
+                    // false.
+                    ExoPlayback.this.updatePlaybackState(playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
                     break;
 
                 // ended
@@ -284,6 +284,7 @@ public final class ExoPlayback extends BasePlayback {
                     String message = "Unknown: " + error;
                     break;
             }
+            ExoPlayback.this.updatePlaybackState(PlaybackStateCompat.STATE_ERROR);
         }
 
         @Override

@@ -153,7 +153,6 @@ public class MediaBrowserManager {
                     callback.a((PlaybackStateCompat) null);
                 }
             }
-            a((PlaybackStateCompat) null);
         }
 
         @Override

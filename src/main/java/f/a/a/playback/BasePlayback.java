@@ -90,8 +90,9 @@ public abstract class BasePlayback {
         playback.player.a(false);
         state = PlaybackStateCompat.STATE_PAUSED;
       } else {
-        playback.player.a(true);
-        state = PlaybackStateCompat.STATE_PLAYING;
+        // resuming takes the audio focus and the noisy receiver back
+        play();
+        return;
       }
       playback.updatePlaybackState(state);
     }

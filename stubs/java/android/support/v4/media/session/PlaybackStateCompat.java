@@ -10,6 +10,7 @@ public final class PlaybackStateCompat {
     public static final int STATE_STOPPED = 1;
     public static final int STATE_PAUSED = 2;
     public static final int STATE_PLAYING = 3;
+    public static final int STATE_ERROR = 7;
 
     public static final long ACTION_STOP = 1L;
     public static final long ACTION_PAUSE = 2L;
