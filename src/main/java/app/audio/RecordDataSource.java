@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import okhttp3.CacheControl;
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -16,14 +18,14 @@ import okhttp3.Response;
  */
 public class RecordDataSource extends BaseDataSource implements r {
 
-    public final h.f_2.a callFactory;
+    public final Call.Factory callFactory;
     public final String url;
-    public final h.e_2 cacheControl;
+    public final CacheControl cacheControl;
     public final r.f_2 requestProperties;
     public Response response;
     public InputStream stream;
 
-    public RecordDataSource(h.f_2.a callFactory, String url, h.e_2 cacheControl,
+    public RecordDataSource(Call.Factory callFactory, String url, CacheControl cacheControl,
             r.f_2 requestProperties) {
         super(true);
         this.callFactory = callFactory;

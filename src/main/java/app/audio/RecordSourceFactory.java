@@ -7,11 +7,11 @@ package app.audio;
 public final class RecordSourceFactory extends e.b.a.a.k1.r.a {
 
     public final e.b.a.a.k1.y options;
-    public final h.f_2.a config;
-    public final h.e_2 extras;
+    public final okhttp3.Call.Factory config;
+    public final okhttp3.CacheControl extras;
     public final String query;
 
-    public RecordSourceFactory(h.f_2.a cfg, String query, e.b.a.a.k1.y opts) {
+    public RecordSourceFactory(okhttp3.Call.Factory cfg, String query, e.b.a.a.k1.y opts) {
         this.config = cfg;
         this.query = query;
         this.options = opts;

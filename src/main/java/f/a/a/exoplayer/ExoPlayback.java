@@ -30,7 +30,7 @@ import app.audio.RecordSourceFactory;
 import f.a.a.playback.BasePlayback;
 import f.a.a.playback.PlaybackCallback;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
 import in.parmsoft.mal.MainActivity;
 import in.parmsoft.mal.service.MusicService;
@@ -338,7 +338,7 @@ public final class ExoPlayback extends BasePlayback {
 
         Log.d("DSF", "3");
 
-        return new RecordSourceFactory(new x(),  MainActivity.tunerPath,
+        return new RecordSourceFactory(new OkHttpClient(),  MainActivity.tunerPath,
                 useBandwidthMeter ? this.bandwidthMeter : null);
     }
 }
