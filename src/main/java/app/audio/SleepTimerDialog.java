@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import in.parmsoft.mal.MainActivity;
 import in.parmsoft.mal.R;
 
@@ -24,8 +26,8 @@ public class SleepTimerDialog {
     }
 
     public void showTimerDialog() {
-        d.b.k.g_2.a builder = new d.b.k.g_2.a(context);
-        builder.a.c = R.drawable.logo;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(R.drawable.logo);
         long curTime = System.currentTimeMillis();
         String timerMsg = "";
         // idleSince holds the chosen duration in ms and lastAdTime when it was set; remaining =
@@ -41,14 +43,12 @@ public class SleepTimerDialog {
             }
         }
 
-        builder.a.f = "Sleep Timer" + timerMsg;
+        builder.setTitle("Sleep Timer" + timerMsg);
         LayoutInflater li = LayoutInflater.from(context);
         View view = li.inflate(R.layout.timerdialog, null);
         timerRadioGroup = (RadioGroup) view.findViewById(R.id.timerDlgRadioGrp);
 
-        builder.a.v = view;
-        builder.a.u = 0;
-        builder.a.w = false;
+        builder.setView(view);
         // SET BUTTON CLICK
         DialogInterface.OnClickListener btnlistener = new DialogInterface.OnClickListener() {
             @Override
@@ -93,8 +93,7 @@ public class SleepTimerDialog {
                 }
             }
         };
-        builder.a.i = "Set";
-        builder.a.j = btnlistener;
+        builder.setPositiveButton("Set", btnlistener);
         // CLEAR BUTTON CLICK
         DialogInterface.OnClickListener btnlistener2 = new DialogInterface.OnClickListener() {
             @Override
@@ -108,8 +107,7 @@ public class SleepTimerDialog {
 
             }
         };
-        builder.a.k = "Clear";
-        builder.a.l = btnlistener2;
+        builder.setNegativeButton("Clear", btnlistener2);
         // CLOSE BUTTON CLICK
         DialogInterface.OnClickListener btnlistener3 = new DialogInterface.OnClickListener() {
             @Override
@@ -117,11 +115,10 @@ public class SleepTimerDialog {
                 dialog.dismiss();
             }
         };
-        builder.a.m = "Close";
-        builder.a.n = btnlistener3;
+        builder.setNeutralButton("Close", btnlistener3);
 
         // create alert dialog
-        builder.b();
+        builder.show();
     }
 
     public void showToast(String msg) {

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.parmsoft.mal.MainActivity;
@@ -49,8 +51,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 		}
 
 		// Load the animation and tint it.
-		AnimationDrawable animationDrawable = (AnimationDrawable) d.h.i.a.c(context, R.drawable.animated_bars);
-		d.b.k.r.a(animationDrawable, playingTint);
+		AnimationDrawable animationDrawable = (AnimationDrawable) ContextCompat.getDrawable(context, R.drawable.animated_bars);
+		DrawableCompat.setTintList(animationDrawable, playingTint);
 		animationDrawable.start();
 		playingAnimation = animationDrawable;
 	}

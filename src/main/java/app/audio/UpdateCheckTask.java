@@ -3,6 +3,8 @@ package app.audio;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
+import androidx.appcompat.app.AlertDialog;
+
 import in.parmsoft.mal.MainActivity;
 
 /**
@@ -23,25 +25,23 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
 	@Override
 	public void onProgressUpdate(String... values) {
 		// we can actually get the above message in the values array, but not required here.
-		d.b.k.g_2.a builder = new d.b.k.g_2.a(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				MainActivity.appContext);
-		builder.a.c = android.R.drawable.ic_dialog_alert;
-		builder.a.f = "New Version Available";
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setTitle("New Version Available");
 		String message = "Update it now? ";
 
-		builder.a.h = message;
+		builder.setMessage(message);
 
 		//yes button
 		DialogInterface.OnClickListener btnlistener = new UpdateAcceptListener(this);
-		builder.a.i = "Yes";
-		builder.a.j = btnlistener;
+		builder.setPositiveButton("Yes", btnlistener);
 		//no button
 		DialogInterface.OnClickListener btnlistener2 = new NoOpClickListener(this);
-		builder.a.k = "No";
-		builder.a.l = btnlistener2;
+		builder.setNegativeButton("No", btnlistener2);
 
 		// create alert dialog
-		builder.b();
+		builder.show();
 	}
 
 }

@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -298,12 +299,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
     public void showMessage(int code) {
         if (code == 33) {
-            d.b.k.g_2.a builder = new d.b.k.g_2.a(this);
-            builder.a.f = "Share";
-            builder.a.h = "WhatsApp is not installed";
-            builder.a.i = "OK";
-            builder.a.j = new ConfirmDismissListener(this);
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Share");
+            builder.setMessage("WhatsApp is not installed");
+            builder.setPositiveButton("OK", new ConfirmDismissListener(this));
+            builder.show();
         }
     }
 
@@ -316,24 +316,23 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        d.b.k.g_2.a builder = new d.b.k.g_2.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         switch (item.getItemId()) {
             case R.id.action_fav:
                 new GenreTask(22, "", false).execute();
                 return true;
             case R.id.action_search:
                 final EditText input = new EditText(this);
-                builder.a.f = "Search";
-                builder.a.v = input;
-                builder.a.i = "OK";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setTitle("Search");
+                builder.setView(input);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         new GenreTask(genreIndex, input.getText().toString(), false).execute();
                     }
-                };
-                builder.a.k = "Cancel";
-                builder.b();
+                });
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
                 return true;
             case R.id.action_record:
                 if (playing && !recording) {
@@ -375,13 +374,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
                 startActivity(Intent.createChooser(send, "Send recordings"));
                 return true;
             case R.id.action_delete:
-                builder.a.f = "Delete";
-                builder.a.h = "Delete the selected recordings?";
-                builder.a.i = "Yes";
-                builder.a.j = new RecordDeleteListener(this);
-                builder.a.k = "No";
-                builder.a.l = new DismissListener(this);
-                builder.b();
+                builder.setTitle("Delete");
+                builder.setMessage("Delete the selected recordings?");
+                builder.setPositiveButton("Yes", new RecordDeleteListener(this));
+                builder.setNegativeButton("No", new DismissListener(this));
+                builder.show();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -466,12 +463,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
             stationAdapter.notifyDataSetChanged();
             tabLayout.b(1).a();
             if (favoriteList.isEmpty()) {
-                d.b.k.g_2.a builder = new d.b.k.g_2.a(MainActivity.this);
-                builder.a.f = "Stations";
-                builder.a.h = "No stations found";
-                builder.a.i = "OK";
-                builder.a.j = new PopupDismissListener(this);
-                builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle("Stations");
+                builder.setMessage("No stations found");
+                builder.setPositiveButton("OK", new PopupDismissListener(this));
+                builder.show();
             }
         }
     }

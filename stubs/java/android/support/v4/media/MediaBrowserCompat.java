@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Process;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import d.o.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public final class MediaBrowserCompat {
         public final ComponentName component;
         public final b callback;
         public final Bundle rootHints;
-        public f_2 service;
-        public f_2.BrowserRoot root;
+        public MediaBrowserServiceCompat service;
+        public MediaBrowserServiceCompat.BrowserRoot root;
         public MediaSessionCompat.Token token;
 
         public MediaBrowserImpl(Context context, ComponentName component, b callback, Bundle rootHints) {
@@ -46,8 +46,8 @@ public final class MediaBrowserCompat {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             // Robolectric hands a null binder when no service was registered for the component.
-            if (!(binder instanceof f_2.ServiceBinder)) return;
-            service = ((f_2.ServiceBinder) binder).service;
+            if (!(binder instanceof MediaBrowserServiceCompat.ServiceBinder)) return;
+            service = ((MediaBrowserServiceCompat.ServiceBinder) binder).service;
             root = service.onGetRoot(context.getPackageName(), Process.myUid(), rootHints);
             token = service.getSessionToken();
             callback.a();

@@ -10,7 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.o.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class MediaBrowserManager {
 
     public final Context context;
 
-    public final Class<? extends f_2>
+    public final Class<? extends MediaBrowserServiceCompat>
             serviceClass;
 
     public MediaBrowserCompat browser;
@@ -87,7 +87,7 @@ public class MediaBrowserManager {
         }
     }
 
-    public MediaBrowserManager(Context context, Class<? extends f_2> service) {
+    public MediaBrowserManager(Context context, Class<? extends MediaBrowserServiceCompat> service) {
         this.context = context;
         this.serviceClass = service;
         this.connectionCallback = new ConnectionCallback(null);

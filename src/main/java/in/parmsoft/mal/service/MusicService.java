@@ -6,7 +6,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import d.o.f_2;
+import androidx.media.MediaBrowserServiceCompat;
 import e.b.a.a.k1.DataSpec;
 import e.b.a.a.k1.h_2;
 import e.b.a.a.k1.q;
@@ -23,7 +23,7 @@ import java.io.IOException;
  * Plays the current station or recording for the media session that MainActivity's browser
  * connects to, in the foreground while it plays.
  */
-public class MusicService extends f_2 {
+public class MusicService extends MediaBrowserServiceCompat {
 
     public MediaSessionCompat mediaSession;
     public MediaSessionCompat.Token token;

@@ -1,5 +1,5 @@
-// Stand-in for the support library's MediaBrowserServiceCompat (obfuscated d.o.f_2): hands its session token to in-process browsers.
-package d.o;
+// Stand-in for AndroidX's MediaBrowserServiceCompat: hands its session token to in-process browsers.
+package androidx.media;
 
 import android.app.Service;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import java.util.List;
 
-public abstract class f_2 extends Service {
+public abstract class MediaBrowserServiceCompat extends Service {
     public MediaSessionCompat.Token sessionToken;
 
     public void setSessionToken(MediaSessionCompat.Token token) {
@@ -33,9 +33,9 @@ public abstract class f_2 extends Service {
     }
 
     public static class ServiceBinder extends Binder {
-        public final f_2 service;
+        public final MediaBrowserServiceCompat service;
 
-        public ServiceBinder(f_2 service) {
+        public ServiceBinder(MediaBrowserServiceCompat service) {
             this.service = service;
         }
     }
