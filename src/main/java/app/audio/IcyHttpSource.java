@@ -1,7 +1,7 @@
 package app.audio;
 
-import e.b.a.a.k1.DataSpec;
-import e.b.a.a.k1.r;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import in.parmsoft.mal.MainActivity;
 
@@ -22,7 +22,7 @@ public class IcyHttpSource extends PlainHttpSource {
     public int remaining;
 
     public IcyHttpSource(String url, String userAgent, int connectTimeoutMs, int readTimeoutMs,
-            boolean allowCrossProtocolRedirects, r.f_2 requestProperties) {
+            boolean allowCrossProtocolRedirects, HttpDataSource.RequestProperties requestProperties) {
         super(url, userAgent, connectTimeoutMs, readTimeoutMs, allowCrossProtocolRedirects,
                 requestProperties);
     }

@@ -1,17 +1,17 @@
 package app.audio;
 
-import e.b.a.a.k1.r;
-import e.b.a.a.k1.y;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-public final class IcyHttpSourceFactory extends r.a {
+public final class IcyHttpSourceFactory extends HttpDataSource.BaseFactory {
 
   public final int connectTimeoutMs;
   public final int readTimeoutMs;
   public final boolean allowCrossProtocolRedirects;
-  public final y transferListener;
+  public final TransferListener transferListener;
   public final String url;
 
-  public IcyHttpSourceFactory( String strng, y transferListener) {
+  public IcyHttpSourceFactory( String strng, TransferListener transferListener) {
     this.url = strng;
     this.transferListener = transferListener;
     // Both timeouts are fixed at 8 seconds, and redirects across protocols are never followed.
@@ -21,13 +21,13 @@ public final class IcyHttpSourceFactory extends r.a {
   }
 
   @Override
-  public r a(r.f_2 resolversFac) {
+  public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties resolversFac) {
     // The second argument is always null; timeouts and the no-redirect flag come from the
     // constructor.
     IcyHttpSource dataSource = new IcyHttpSource(url, null, connectTimeoutMs, readTimeoutMs,
             allowCrossProtocolRedirects , resolversFac);
     if (transferListener != null) {
-      dataSource.a(transferListener);
+      dataSource.addTransferListener(transferListener);
     }
     return dataSource;
   }

@@ -1,8 +1,8 @@
 package app.audio;
 
-import e.b.a.a.k1.BaseDataSource;
-import e.b.a.a.k1.DataSpec;
-import e.b.a.a.k1.r;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Reads a station's stream over HttpURLConnection. The url is the station address; the DataSpec
  * given to open carries the same address.
  */
-public class PlainHttpSource extends BaseDataSource implements r {
+public class PlainHttpSource extends BaseDataSource implements HttpDataSource {
 
     public final String url;
     public final String userAgent;
@@ -22,12 +22,12 @@ public class PlainHttpSource extends BaseDataSource implements r {
     public final int readTimeoutMs;
     // Kept as given: HttpURLConnection never follows redirects across protocols anyway.
     public final boolean allowCrossProtocolRedirects;
-    public final r.f_2 requestProperties;
+    public final HttpDataSource.RequestProperties requestProperties;
     public HttpURLConnection connection;
     public InputStream inputStream;
 
     public PlainHttpSource(String url, String userAgent, int connectTimeoutMs, int readTimeoutMs,
-            boolean allowCrossProtocolRedirects, r.f_2 requestProperties) {
+            boolean allowCrossProtocolRedirects, HttpDataSource.RequestProperties requestProperties) {
         super(true);
         this.url = url;
         this.userAgent = userAgent;

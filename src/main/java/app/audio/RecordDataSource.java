@@ -1,8 +1,8 @@
 package app.audio;
 
-import e.b.a.a.k1.BaseDataSource;
-import e.b.a.a.k1.DataSpec;
-import e.b.a.a.k1.r;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,17 +16,17 @@ import okhttp3.Response;
 /**
  * Reads a stream through OkHttp. cacheControl is always null here and is not used.
  */
-public class RecordDataSource extends BaseDataSource implements r {
+public class RecordDataSource extends BaseDataSource implements HttpDataSource {
 
     public final Call.Factory callFactory;
     public final String url;
     public final CacheControl cacheControl;
-    public final r.f_2 requestProperties;
+    public final HttpDataSource.RequestProperties requestProperties;
     public Response response;
     public InputStream stream;
 
     public RecordDataSource(Call.Factory callFactory, String url, CacheControl cacheControl,
-            r.f_2 requestProperties) {
+            HttpDataSource.RequestProperties requestProperties) {
         super(true);
         this.callFactory = callFactory;
         this.url = url;

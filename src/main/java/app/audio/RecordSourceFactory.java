@@ -1,17 +1,20 @@
 package app.audio;
 
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 /**
  * Builds a RecordDataSource per call from fixed config, query and options. extras is always null
  * here.
  */
-public final class RecordSourceFactory extends e.b.a.a.k1.r.a {
+public final class RecordSourceFactory extends HttpDataSource.BaseFactory {
 
-    public final e.b.a.a.k1.y options;
+    public final TransferListener options;
     public final okhttp3.Call.Factory config;
     public final okhttp3.CacheControl extras;
     public final String query;
 
-    public RecordSourceFactory(okhttp3.Call.Factory cfg, String query, e.b.a.a.k1.y opts) {
+    public RecordSourceFactory(okhttp3.Call.Factory cfg, String query, TransferListener opts) {
         this.config = cfg;
         this.query = query;
         this.options = opts;
@@ -19,12 +22,12 @@ public final class RecordSourceFactory extends e.b.a.a.k1.r.a {
     }
 
     @Override
-    public e.b.a.a.k1.r a(e.b.a.a.k1.r.f_2 cb) {
+    public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties cb) {
         RecordDataSource src = new RecordDataSource(this.config, this.query, this.extras, cb);
-        e.b.a.a.k1.y opts = this.options;
+        TransferListener opts = this.options;
         // Options are optional. When null, the source is returned without applying them.
         if (opts != null) {
-            src.a(opts);
+            src.addTransferListener(opts);
         }
         return src;
     }

@@ -12,8 +12,8 @@ import android.media.AudioManager;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.TextView;
 
-import e.b.a.a.o0;
-import e.b.a.a.z;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import server.RadioServer;
 
 import java.lang.reflect.Proxy;
@@ -80,12 +80,12 @@ public class PlaybackTest extends AppHarness {
         listGenre(2);
         // as a station tap does, without letting the looper deliver the error before the spy listens
         activity.playStation(0);
-        List<z> errors = new ArrayList<>();
-        service.playback.player.addListener((o0.b) Proxy.newProxyInstance(o0.b.class.getClassLoader(), new Class<?>[]{o0.b.class},
-                (proxy, method, args) -> method.getName().equals("onPlayerError") && errors.add((z) args[0]) ? null : null));
+        List<ExoPlaybackException> errors = new ArrayList<>();
+        service.playback.player.addListener((Player.EventListener) Proxy.newProxyInstance(Player.EventListener.class.getClassLoader(), new Class<?>[]{Player.EventListener.class},
+                (proxy, method, args) -> method.getName().equals("onPlayerError") && errors.add((ExoPlaybackException) args[0]) ? null : null));
         waitFor("error reported", () -> !errors.isEmpty());
-        assertEquals(0, errors.get(0).b);
-        assertEquals("HTTP 404", errors.get(0).f.getMessage());
+        assertEquals(ExoPlaybackException.TYPE_SOURCE, errors.get(0).type);
+        assertEquals("HTTP 404", errors.get(0).cause.getMessage());
         assertEquals(PlaybackStateCompat.STATE_ERROR, state());
         assertEquals("Play", ((TextView) activity.findViewById(R.id.playPause)).getText().toString());
     }

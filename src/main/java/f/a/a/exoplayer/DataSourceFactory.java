@@ -1,20 +1,20 @@
 package f.a.a.exoplayer;
 
-import e.b.a.a.k1.h_2;
-import e.b.a.a.k1.q;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 /**
  * Every call returns the same source instance; no new source is created.
  */
-public class DataSourceFactory implements h_2.a {
-        public final q source;
+public class DataSourceFactory implements DataSource.Factory {
+        public final FileDataSource source;
 
-        public DataSourceFactory(ExoPlayback exoPlayback, q src) {
+        public DataSourceFactory(ExoPlayback exoPlayback, FileDataSource src) {
             this.source = src;
         }
 
         @Override
-        public h_2 createDataSource() {
+        public DataSource createDataSource() {
             return source;
         }
 }

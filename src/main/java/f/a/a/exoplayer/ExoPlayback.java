@@ -12,17 +12,17 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-
-import e.b.a.a.k1.h_2;
-import e.b.a.a.k1.m;
-import e.b.a.a.l1.f_2;
-import e.b.a.a.m0;
-import e.b.a.a.o0;
-import e.b.a.a.p0;
-import e.b.a.a.v0;
-import e.b.a.a.w0;
-import e.b.a.a.z;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Clock;
 
 import app.audio.IcyHttpSourceFactory;
 import app.audio.PlainHttpSourceFactory;
@@ -52,8 +52,8 @@ public final class ExoPlayback extends BasePlayback {
     /**
      * This one meter is shared by every data source factory created with useBandwidthMeter set.
      */
-    public final m bandwidthMeter = new m(null,
-            new SparseArray<>(), 2000, f_2.a, false);
+    public final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(null,
+            new SparseArray<>(), DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT, Clock.DEFAULT, false);
     public final Context appContext2;
     public PlaybackCallback serviceCallback;
     /**
@@ -65,7 +65,7 @@ public final class ExoPlayback extends BasePlayback {
     public String wakeLockTag = "MyWakeLock";
     public PowerManager powerManager;
     public PowerManager.WakeLock wakeLock;
-    public v0 player = null;
+    public SimpleExoPlayer player = null;
     public long lastPosition = 1;
     public int state;
     public boolean stopRequested;
@@ -78,7 +78,7 @@ public final class ExoPlayback extends BasePlayback {
 
     @Override
     public boolean isPlaying() {
-        return (this.player != null) && this.player.m();
+        return (this.player != null) && this.player.getPlayWhenReady();
     }
 
     /**
@@ -188,40 +188,38 @@ public final class ExoPlayback extends BasePlayback {
         }
     }
 
-    public final class PlayerListener implements o0.b {
+    public final class PlayerListener implements Player.EventListener {
         public PlayerListener(DataSourceFactory sourceFactory) {
         }
 
         @Override
-        public void onTimelineChanged(w0 timeline, int reason) {
-            p0.a(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
         @Deprecated
-        public void onTimelineChanged(w0 timeline, Object manifest, int reason) {
-            p0.a(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray tg, e.b.a.a.i1.g_2 ts) { }
+        public void onTracksChanged(TrackGroupArray tg, TrackSelectionArray ts) { }
 
         @Override
         public void onPlayerStateChanged(final boolean playWhenReady, int playbackState) {
             // Only ready and ended are acted on; any other player state keeps the last reported
             // state.
             switch (playbackState) {
-                // ready
-                case 3:
+                case Player.STATE_READY:
                     // savedPosition is refreshed from the player each time it becomes ready.
-                    savedPosition = ExoPlayback.this.player.A;
+                    savedPosition = ExoPlayback.this.player.getAudioSessionId();
                     // Becoming ready is reported as PLAYING, or PAUSED while playWhenReady is
                     // false.
                     ExoPlayback.this.updatePlaybackState(playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
                     break;
 
-                // ended
-                case 4:
+                case Player.STATE_ENDED:
                     // Reporting STOPPED ends the foreground service before the saved position is
                     // cleared.
                     ExoPlayback.this.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
@@ -236,14 +234,14 @@ public final class ExoPlayback extends BasePlayback {
         public void a(boolean flag) { }
 
         @Override
-        public void b() { }
+        public void onSeekProcessed() { }
 
         @Override
         public void b(int value) { }
 
         @Override
         public void b(boolean flag) {
-            p0.a(this, flag);
+            Player.EventListener.super.b(flag);
         }
 
         @Override
@@ -251,32 +249,31 @@ public final class ExoPlayback extends BasePlayback {
 
         @Override
         public void d(int value) {
-            p0.a(this, value);
+            Player.EventListener.super.d(value);
         }
 
         @Override
-        public void onPlayerError(z error)  {
-            int type = error.b;
-            // 0: source error, 1: renderer error, 2: unexpected error
-            switch (error.b) {
-                case 0:
-                    d.p.g.a.s0.a.d(type == 0);
-                    Throwable cause = error.f;
-                    d.p.g.a.s0.a.b(cause);
+        public void onPlayerError(ExoPlaybackException error)  {
+            int type = error.type;
+            switch (error.type) {
+                case ExoPlaybackException.TYPE_SOURCE:
+                    Assertions.checkState(type == ExoPlaybackException.TYPE_SOURCE);
+                    Throwable cause = error.cause;
+                    Assertions.checkNotNull(cause);
                     ((IOException) cause).getMessage();
                     break;
 
-                case 1:
-                    d.p.g.a.s0.a.d(type == 1);
-                    cause = error.f;
-                    d.p.g.a.s0.a.b(cause);
+                case ExoPlaybackException.TYPE_RENDERER:
+                    Assertions.checkState(type == ExoPlaybackException.TYPE_RENDERER);
+                    cause = error.cause;
+                    Assertions.checkNotNull(cause);
                     ((Exception) cause).getMessage();
                     break;
 
-                case 2:
-                    d.p.g.a.s0.a.d(type == 2);
-                    cause = error.f;
-                    d.p.g.a.s0.a.b(cause);
+                case ExoPlaybackException.TYPE_UNEXPECTED:
+                    Assertions.checkState(type == ExoPlaybackException.TYPE_UNEXPECTED);
+                    cause = error.cause;
+                    Assertions.checkNotNull(cause);
                     ((RuntimeException) cause).getMessage();
                     break;
 
@@ -291,7 +288,7 @@ public final class ExoPlayback extends BasePlayback {
         public void onLoadingChanged(boolean isLoading) { }
 
         @Override
-        public void onPlaybackParametersChanged(m0 pr) { }
+        public void onPlaybackParametersChanged(PlaybackParameters pr) { }
     }
 
 
@@ -320,7 +317,7 @@ public final class ExoPlayback extends BasePlayback {
      * Stream type 1 gives IcyHttpSourceFactory, 2 gives PlainHttpSourceFactory, any other value
      * RecordSourceFactory. Passing false leaves out the shared bandwidth meter.
      */
-    public final h_2.a createDataSourceFactory(boolean useBandwidthMeter) {
+    public final DataSource.Factory createDataSourceFactory(boolean useBandwidthMeter) {
 
         Log.d("DSF", "1");
 

@@ -56,8 +56,8 @@ public abstract class BasePlayback {
       ExoPlayback playback = (ExoPlayback) this;
       // Only an existing, non-playing player is resumed; with no player, focus is still held and
       // the receiver stays registered.
-      if (playback.player != null && !playback.player.m()) {
-        playback.player.a(true);
+      if (playback.player != null && !playback.player.getPlayWhenReady()) {
+        playback.player.setPlayWhenReady(true);
         playback.updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
         // The isHeld checks keep the reference-counted locks from being acquired twice.
         if (!playback.wifiLock.isHeld())
@@ -86,8 +86,8 @@ public abstract class BasePlayback {
     if (playback.player != null) {
       // toggles between paused and playing
       int state;
-      if (playback.player.m()) {
-        playback.player.a(false);
+      if (playback.player.getPlayWhenReady()) {
+        playback.player.setPlayWhenReady(false);
         state = PlaybackStateCompat.STATE_PAUSED;
       } else {
         // resuming takes the audio focus and the noisy receiver back
@@ -115,8 +115,8 @@ public abstract class BasePlayback {
     ExoPlayback playback = (ExoPlayback) this;
     playback.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
     if (playback.player != null) {
-      playback.player.c(false);
-      playback.player.a();
+      playback.player.stop(false);
+      playback.player.release();
       playback.player = null;
     }
     // Releasing an unheld lock throws, so each lock is released only while held.

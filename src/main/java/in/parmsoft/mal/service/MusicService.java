@@ -7,10 +7,11 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
-import e.b.a.a.k1.DataSpec;
-import e.b.a.a.k1.h_2;
-import e.b.a.a.k1.q;
-import e.b.a.a.v0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+
 import f.a.a.exoplayer.DataSourceFactory;
 import f.a.a.exoplayer.ExoPlayback;
 import f.a.a.playback.PlaybackCallback;
@@ -107,14 +108,14 @@ public class MusicService extends MediaBrowserServiceCompat {
                 playRecording = true;
             } else if (id >= 0) {
                 if (playback.player != null) {
-                    playback.player.a();
+                    playback.player.release();
                 }
-                h_2.a factory = playback.createDataSourceFactory(true);
+                DataSource.Factory factory = playback.createDataSourceFactory(true);
                 Uri uri = Uri.parse(MainActivity.tunerPath);
                 if (playRecording) {
                     playRecording = false;
                     uri = Uri.fromFile(new File(MainActivity.recordDir, MainActivity.currentStation.url));
-                    q source = new q();
+                    FileDataSource source = new FileDataSource();
                     try {
                         source.open(new DataSpec(uri));
                     } catch (IOException e) {
@@ -123,7 +124,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                     factory = new DataSourceFactory(playback, source);
                 }
                 setMetadata(MainActivity.currentStation.title, MainActivity.currentStation.nowPlaying);
-                playback.player = new v0(MusicService.this);
+                playback.player = new SimpleExoPlayer(MusicService.this);
                 playback.player.addListener(playback.new PlayerListener(null));
                 playback.player.prepare(factory, uri);
                 playback.play();

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (obfuscated e.b.a.a.v0): decodes nothing, pulls the stream's bytes through the data source.
-package e.b.a.a;
+// Stand-in for ExoPlayer's SimpleExoPlayer: decodes nothing, pulls the stream's bytes through the data source.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -8,18 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import e.b.a.a.k1.DataSpec;
-import e.b.a.a.k1.h_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-public class v0 {
-    // audio session id
-    public int A;
-    public final List<o0.b> listeners = new CopyOnWriteArrayList<>();
+public class SimpleExoPlayer {
+    public int audioSessionId;
+    public final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile boolean playWhenReady;
     public volatile boolean ready;
@@ -30,19 +29,19 @@ public class v0 {
     // elapsedRealtime when ready and playing began, -1 otherwise
     public long playingSince = -1;
 
-    public v0(Context context) {
-        A = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
+    public SimpleExoPlayer(Context context) {
+        audioSessionId = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
     }
 
-    public void addListener(o0.b listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void prepare(final h_2.a factory, final Uri uri) {
+    public void prepare(final DataSource.Factory factory, final Uri uri) {
         final int gen = ++generation;
         setReady(false);
         new Thread(() -> {
-            h_2 src = factory.createDataSource();
+            DataSource src = factory.createDataSource();
             byte[] scratch = new byte[8192];
             try {
                 src.open(new DataSpec(uri));
@@ -50,16 +49,16 @@ public class v0 {
                     int n = src.read(scratch, 0, scratch.length);
                     if (n == -1) {
                         setReady(false);
-                        post(listener -> listener.onPlayerStateChanged(playWhenReady, 4));
+                        post(listener -> listener.onPlayerStateChanged(playWhenReady, Player.STATE_ENDED));
                         break;
                     }
                     if (n > 0 && !ready) {
                         setReady(true);
-                        post(listener -> listener.onPlayerStateChanged(playWhenReady, 3));
+                        post(listener -> listener.onPlayerStateChanged(playWhenReady, Player.STATE_READY));
                     }
                 }
             } catch (IOException e) {
-                post(listener -> listener.onPlayerError(new z(0, e)));
+                post(listener -> listener.onPlayerError(new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, e)));
             } finally {
                 try {
                     src.close();
@@ -69,30 +68,32 @@ public class v0 {
         }).start();
     }
 
-    public boolean m() {
+    public int getAudioSessionId() {
+        return audioSessionId;
+    }
+
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    // setPlayWhenReady: a change is reported to the listeners with the current state (3 ready, 2 buffering)
-    public void a(boolean playWhenReady) {
+    // A change is reported to the listeners with the current state.
+    public void setPlayWhenReady(boolean playWhenReady) {
         boolean changed = this.playWhenReady != playWhenReady;
         this.playWhenReady = playWhenReady;
         tick();
         if (changed) {
-            post(listener -> listener.onPlayerStateChanged(playWhenReady, ready ? 3 : 2));
+            post(listener -> listener.onPlayerStateChanged(playWhenReady, ready ? Player.STATE_READY : Player.STATE_BUFFERING));
         }
     }
 
-    // stop
-    public void c(boolean reset) {
+    public void stop(boolean reset) {
         generation++;
         setReady(false);
     }
 
-    // release
-    public void a() {
+    public void release() {
         released = true;
-        c(true);
+        stop(true);
     }
 
     public long getCurrentPosition() {
@@ -114,10 +115,10 @@ public class v0 {
         playingSince = (ready && playWhenReady) ? now : -1;
     }
 
-    public void post(final Consumer<o0.b> event) {
+    public void post(final Consumer<Player.EventListener> event) {
         mainHandler.post(() -> {
             if (!released) {
-                for (o0.b listener : listeners) {
+                for (Player.EventListener listener : listeners) {
                     event.accept(listener);
                 }
             }

@@ -1,12 +1,12 @@
 // Stand-in for ExoPlayer's BaseDataSource: tells transfer listeners what the source does.
-package e.b.a.a.k1;
+package com.google.android.exoplayer2.upstream;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseDataSource implements h_2 {
+public abstract class BaseDataSource implements DataSource {
     public final boolean isNetwork;
-    public final List<y> listeners = new ArrayList<>();
+    public final List<TransferListener> listeners = new ArrayList<>();
     // Set by transferStarted, cleared by transferEnded.
     public DataSpec dataSpec;
 
@@ -15,25 +15,25 @@ public abstract class BaseDataSource implements h_2 {
     }
 
     @Override
-    public final void a(y listener) {
+    public final void addTransferListener(TransferListener listener) {
         listeners.add(listener);
     }
 
     protected void transferStarted(DataSpec spec) {
         dataSpec = spec;
-        for (y listener : listeners) {
+        for (TransferListener listener : listeners) {
             listener.onTransferStart(this, spec, isNetwork);
         }
     }
 
     protected void bytesTransferred(int bytes) {
-        for (y listener : listeners) {
+        for (TransferListener listener : listeners) {
             listener.onBytesTransferred(this, dataSpec, isNetwork, bytes);
         }
     }
 
     protected void transferEnded() {
-        for (y listener : listeners) {
+        for (TransferListener listener : listeners) {
             listener.onTransferEnd(this, dataSpec, isNetwork);
         }
         dataSpec = null;

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's DataSpec: only the uri.
-package e.b.a.a.k1;
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 

@@ -1,13 +1,13 @@
-// Stand-in for ExoPlayer's FileDataSource (obfuscated e.b.a.a.k1.q).
-package e.b.a.a.k1;
+// Stand-in for ExoPlayer's FileDataSource.
+package com.google.android.exoplayer2.upstream;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class q extends BaseDataSource {
+public class FileDataSource extends BaseDataSource {
     public RandomAccessFile file;
 
-    public q() {
+    public FileDataSource() {
         super(false);
     }
 
