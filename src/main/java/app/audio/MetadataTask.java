@@ -41,7 +41,7 @@ public class MetadataTask extends AsyncTask<String, String, String> {
             MainActivity.tempArtist = title;
             Log.d("UPDT", " going "+playing);
             // -2 is sent only while playing, asking the media browser to refresh the shown title.
-            if (playing) MainActivity.instance.mediaBrowser.a().a(-2L);
+            if (playing) MainActivity.instance.mediaController.getTransportControls().skipToQueueItem(-2L);
         }
         catch (Exception ex){
 

@@ -55,8 +55,8 @@ public class Tab3Fragment extends Fragment {
                         MainActivity.currentStation.url = MainActivity.fileEntries.get(position).fileName;
                         // The -7 command is sent before the position so the browser knows the
                         // position refers to a recording.
-                        MainActivity.instance.mediaBrowser.a().a(-7L);
-                        MainActivity.instance.mediaBrowser.a().a(position);
+                        MainActivity.instance.mediaController.getTransportControls().skipToQueueItem(-7L);
+                        MainActivity.instance.mediaController.getTransportControls().skipToQueueItem(position);
                         // After playback starts, the view switches to the tab at index 2.
                         MainActivity.tabLayout.b(2).a();
                     } catch (Exception ex) {

@@ -107,7 +107,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     public static boolean recording = false;
     public static boolean selectionMode = false;
 
-    public MediaControllerCompat mediaBrowser;
+    public MediaControllerCompat mediaController;
     public MediaBrowserManager browserManager;
     public MoPubInterstitial interstitialAd;
     public RecordDbHelper dbHelper;
@@ -125,8 +125,8 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         @Override
         public void run() {
             idleSince = 0;
-            if (mediaBrowser != null) {
-                mediaBrowser.a().stop();
+            if (mediaController != null) {
+                mediaController.getTransportControls().stop();
             }
         }
     };
@@ -199,9 +199,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
             @Override
             public void onClick(View v) {
                 if (playing) {
-                    mediaBrowser.a().pause();
+                    mediaController.getTransportControls().pause();
                 } else {
-                    mediaBrowser.a().play();
+                    mediaController.getTransportControls().play();
                 }
             }
         });
@@ -221,7 +221,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         browserManager = new MediaBrowserManager(this, MusicService.class) {
             @Override
             public void onControllerCreated(MediaControllerCompat controller) {
-                mediaBrowser = controller;
+                mediaController = controller;
             }
         };
         browserManager.callbacks.add(new PlaybackListener());
@@ -253,11 +253,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         c.close();
         tunerPath = currentStation.url;
         adMode = 1;
-        mediaBrowser.a().a(position);
+        mediaController.getTransportControls().skipToQueueItem(position);
     }
 
     public void switchStation(int position) {
-        mediaBrowser.a().stop();
+        mediaController.getTransportControls().stop();
         playStation(position);
     }
 
@@ -407,18 +407,18 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     /**
      * keeps the play button, Now Playing and the station list in step with the service
      */
-    public class PlaybackListener extends MediaControllerCompat.a {
+    public class PlaybackListener extends MediaControllerCompat.Callback {
         @Override
-        public void a(PlaybackStateCompat state) {
-            playing = state != null && state.b == PlaybackStateCompat.STATE_PLAYING;
-            if (state == null || state.b == PlaybackStateCompat.STATE_STOPPED) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            playing = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
+            if (state == null || state.getState() == PlaybackStateCompat.STATE_STOPPED) {
                 adMode = 0;
             }
             showNowPlaying();
         }
 
         @Override
-        public void a(MediaMetadataCompat metadata) {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
             showNowPlaying();
         }
 

@@ -62,7 +62,7 @@ public class Launch {
             System.out.println("  Now Playing: " + ((TextView) activity.findViewById(R.id.npStation)).getText()
                     + " / " + ((TextView) activity.findViewById(R.id.npTitle)).getText());
             System.out.println("  Recordings: " + MainActivity.fileNames);
-            System.out.println("Service bound: " + (activity.mediaBrowser != null) + "; screenshot: target/screen.png");
+            System.out.println("Service bound: " + (activity.mediaController != null) + "; screenshot: target/screen.png");
         }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PlaybackTest extends AppHarness {
 
     public int state() {
-        return activity.mediaBrowser.a_4.e().b;
+        return activity.mediaController.getPlaybackState().getState();
     }
 
     public boolean requested(String line) {
@@ -106,7 +106,7 @@ public class PlaybackTest extends AppHarness {
         idle();
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
         // a pause while paused resumes, with the noisy receiver back
-        activity.mediaBrowser.a().pause();
+        activity.mediaController.getTransportControls().pause();
         idle();
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));

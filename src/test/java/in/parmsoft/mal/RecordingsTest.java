@@ -50,7 +50,7 @@ public class RecordingsTest extends AppHarness {
         tap(3, R.id.RecListItem, 0, false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nowPlayingTab).getVisibility());
         assertEquals("Short Stream.mp3", ((TextView) activity.findViewById(R.id.npStation)).getText().toString());
-        waitFor("file played to its end", () -> activity.mediaBrowser.a_4.e().b == PlaybackStateCompat.STATE_STOPPED);
+        waitFor("file played to its end", () -> activity.mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED);
         assertTrue("nothing fetched from the server", RadioServer.log.isEmpty());
     }
 

@@ -22,7 +22,7 @@ public class StartTest extends AppHarness {
         assertEquals(24, genres.getAdapter().getCount());
         assertEquals("Hindi", ((TextView) genres.getChildAt(0).findViewById(R.id.genre_list_itmtxt)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.nowPlayingTab).getVisibility());
-        assertNotNull(activity.mediaBrowser);
+        assertNotNull(activity.mediaController);
         assertTrue(activity.interstitialAd.isReady());
     }
 }

@@ -15,69 +15,61 @@ import androidx.media.MediaBrowserServiceCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MediaBrowserCompat {
-    public final MediaBrowserImpl a_4;
+public final class MediaBrowserCompat implements ServiceConnection {
+    public final Context context;
+    public final ComponentName component;
+    public final ConnectionCallback callback;
+    public final Bundle rootHints;
+    public MediaBrowserServiceCompat service;
+    public MediaBrowserServiceCompat.BrowserRoot root;
+    public MediaSessionCompat.Token token;
 
-    public MediaBrowserCompat(Context context, ComponentName component, b callback, Bundle rootHints) {
-        a_4 = new MediaBrowserImpl(context, component, callback, rootHints);
+    public MediaBrowserCompat(Context context, ComponentName component, ConnectionCallback callback, Bundle rootHints) {
+        this.context = context;
+        this.component = component;
+        this.callback = callback;
+        this.rootHints = rootHints;
     }
 
-    public static class MediaBrowserImpl implements ServiceConnection {
-        public final Context context;
-        public final ComponentName component;
-        public final b callback;
-        public final Bundle rootHints;
-        public MediaBrowserServiceCompat service;
-        public MediaBrowserServiceCompat.BrowserRoot root;
-        public MediaSessionCompat.Token token;
+    public void connect() {
+        context.bindService(new Intent("android.media.browse.MediaBrowserService").setComponent(component),
+                this, Context.BIND_AUTO_CREATE);
+    }
 
-        public MediaBrowserImpl(Context context, ComponentName component, b callback, Bundle rootHints) {
-            this.context = context;
-            this.component = component;
-            this.callback = callback;
-            this.rootHints = rootHints;
-        }
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        // Robolectric hands a null binder when no service was registered for the component.
+        if (!(binder instanceof MediaBrowserServiceCompat.ServiceBinder)) return;
+        service = ((MediaBrowserServiceCompat.ServiceBinder) binder).service;
+        root = service.onGetRoot(context.getPackageName(), Process.myUid(), rootHints);
+        token = service.getSessionToken();
+        callback.onConnected();
+    }
 
-        public void g() {
-            context.bindService(new Intent("android.media.browse.MediaBrowserService").setComponent(component),
-                    this, Context.BIND_AUTO_CREATE);
-        }
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+    }
 
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder binder) {
-            // Robolectric hands a null binder when no service was registered for the component.
-            if (!(binder instanceof MediaBrowserServiceCompat.ServiceBinder)) return;
-            service = ((MediaBrowserServiceCompat.ServiceBinder) binder).service;
-            root = service.onGetRoot(context.getPackageName(), Process.myUid(), rootHints);
-            token = service.getSessionToken();
-            callback.a();
-        }
+    public MediaSessionCompat.Token getSessionToken() {
+        return token;
+    }
 
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-        }
+    public String getRoot() {
+        return root.getRootId();
+    }
 
-        public MediaSessionCompat.Token d() {
-            return token;
-        }
+    public void subscribe(String parentId, SubscriptionCallback callback) {
+        List<MediaItem> children = new ArrayList<>();
+        service.onLoadChildren(parentId, children);
+        callback.onChildrenLoaded(parentId, children);
+    }
 
-        public String e() {
-            return root.getRootId();
-        }
-
-        public void a(String parentId, Bundle options, k callback) {
-            List<MediaItem> children = new ArrayList<>();
-            service.onLoadChildren(parentId, children);
-            callback.onChildrenLoaded(parentId, children);
+    public static abstract class ConnectionCallback {
+        public void onConnected() {
         }
     }
 
-    public static abstract class b {
-        public void a() {
-        }
-    }
-
-    public static abstract class k {
+    public static abstract class SubscriptionCallback {
         public void onChildrenLoaded(String parentId, List<MediaItem> children) {
         }
     }

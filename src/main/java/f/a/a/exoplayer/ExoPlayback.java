@@ -132,10 +132,10 @@ public final class ExoPlayback extends BasePlayback {
         // serviceCallback must be a MusicService.ServiceCallback, otherwise this cast throws
         // ClassCastException.
         MusicService.ServiceCallback callback = (MusicService.ServiceCallback) this.serviceCallback;
-        callback.service.mediaSession.a_4.a(newState);
+        callback.service.mediaSession.setPlaybackState(newState);
         MusicService.ServiceCallback.ServiceHolder holder;
 
-        switch (newState.b) {
+        switch (newState.getState()) {
             // Pausing leaves the foreground but keeps the notification; notify with the same id
             // 412 refreshes it in place.
             case PlaybackStateCompat.STATE_PAUSED:

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MediaBrowserManager {
     public interface ControllerAction {
-        void invoke(MediaControllerCompat.a callback);
+        void invoke(MediaControllerCompat.Callback callback);
     }
 
     public final Context context;
@@ -43,7 +43,7 @@ public class MediaBrowserManager {
      * Null entries are allowed here; forEachCallback and ControllerCallback skip them instead of
      * failing.
      */
-    public final List<MediaControllerCompat.a> callbacks = new ArrayList<>();
+    public final List<MediaControllerCompat.Callback> callbacks = new ArrayList<>();
 
 
     public void onControllerCreated(MediaControllerCompat controller) {
@@ -55,7 +55,7 @@ public class MediaBrowserManager {
      * ConcurrentModificationException.
      */
     public final void forEachCallback(ControllerAction action) {
-        for (MediaControllerCompat.a callback : this.callbacks)
+        for (MediaControllerCompat.Callback callback : this.callbacks)
             if (callback != null) action.invoke(callback);
     }
 
@@ -67,11 +67,11 @@ public class MediaBrowserManager {
      * Valid only after the connection callback has built the controller; before that, or if
      * connect never completed, this throws.
      */
-    public MediaControllerCompat.e_2 getTransportControls() {
+    public MediaControllerCompat.TransportControls getTransportControls() {
         MediaControllerCompat controller = this.controller;
         if (controller == null)
             throw new IllegalStateException("MediaController is null!");
-        return controller.a_4.a();
+        return controller.getTransportControls();
     }
 
     public void connect() {
@@ -83,7 +83,7 @@ public class MediaBrowserManager {
             String TAG = "MediaBrowserCompat";
             Log.d(TAG, "Connecting to a MediaBrowserService.");
             MediaBrowserCompat browser = this.browser;
-            browser.a_4.g();
+            browser.connect();
         }
     }
 
@@ -95,23 +95,23 @@ public class MediaBrowserManager {
         this.subscriptionCallback = new SubscriptionCallback();
     }
 
-    public class ConnectionCallback extends MediaBrowserCompat.b {
+    public class ConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
         public ConnectionCallback(ControllerActionAdapter adapter) {
         }
 
         @Override
-        public void a() {
+        public void onConnected() {
             try {
                 // The controller can only be built from a connected browser, which is why this
                 // happens in the callback and not in connect.
                 MediaBrowserManager.this.controller =
-                        new MediaControllerCompat(MediaBrowserManager.this.context, MediaBrowserManager.this.browser.a_4.d());
+                        new MediaControllerCompat(MediaBrowserManager.this.context, MediaBrowserManager.this.browser.getSessionToken());
                 // The relay is registered before the current values are pushed, so changes after
                 // this point also reach the listeners.
-                MediaBrowserManager.this.controller.a(MediaBrowserManager.this.controllerCallback);
+                MediaBrowserManager.this.controller.registerCallback(MediaBrowserManager.this.controllerCallback);
                 // push the current playback state and metadata to the listeners
-                MediaBrowserManager.this.controllerCallback.a(MediaBrowserManager.this.controller.a_4.e());
-                MediaBrowserManager.this.controllerCallback.a(MediaBrowserManager.this.controller.a_4.b());
+                MediaBrowserManager.this.controllerCallback.onPlaybackStateChanged(MediaBrowserManager.this.controller.getPlaybackState());
+                MediaBrowserManager.this.controllerCallback.onMetadataChanged(MediaBrowserManager.this.controller.getMetadata());
                 MediaBrowserManager.this.onControllerCreated(MediaBrowserManager.this.controller);
             } catch (RemoteException e) {
                 // Remote failures are rethrown unchecked, so a failed controller setup surfaces
@@ -120,7 +120,7 @@ public class MediaBrowserManager {
             }
             // subscribe to the browser root
             MediaBrowserCompat browser = MediaBrowserManager.this.browser;
-            String parentId = browser.a_4.e();
+            String parentId = browser.getRoot();
             SubscriptionCallback callback = MediaBrowserManager.this.subscriptionCallback;
             // Subscribing needs a non-empty root id and a callback; either one missing throws
             // instead of subscribing to nothing.
@@ -129,17 +129,17 @@ public class MediaBrowserManager {
             }
             if (callback == null)
                 throw new IllegalArgumentException("callback is null");
-            browser.a_4.a(parentId, null, callback);
+            browser.subscribe(parentId, callback);
         }
     }
 
-    public class SubscriptionCallback extends MediaBrowserCompat.k {
+    public class SubscriptionCallback extends MediaBrowserCompat.SubscriptionCallback {
     }
 
     /**
      * Forwards each controller event to every non-null entry in callbacks.
      */
-    public class ControllerCallback extends MediaControllerCompat.a {
+    public class ControllerCallback extends MediaControllerCompat.Callback {
         public ControllerCallback(ControllerActionAdapter adapter) {
         }
 
@@ -147,30 +147,30 @@ public class MediaBrowserManager {
          * On this event the listeners are handed a null playback state, so they must accept null.
          */
         @Override
-        public void a() {
-            for (MediaControllerCompat.a callback : MediaBrowserManager.this.callbacks) {
+        public void onSessionDestroyed() {
+            for (MediaControllerCompat.Callback callback : MediaBrowserManager.this.callbacks) {
                 if (callback != null) {
-                    callback.a((PlaybackStateCompat) null);
+                    callback.onPlaybackStateChanged(null);
                 }
             }
         }
 
         @Override
-        public void a(final MediaMetadataCompat metadata) {
+        public void onMetadataChanged(final MediaMetadataCompat metadata) {
             MediaBrowserManager.this.forEachCallback(new ControllerAction() {
                 @Override
-                public void invoke(MediaControllerCompat.a callback) {
-                    callback.a(metadata);
+                public void invoke(MediaControllerCompat.Callback callback) {
+                    callback.onMetadataChanged(metadata);
                 }
             });
         }
 
         @Override
-        public void a(final PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(final PlaybackStateCompat state) {
             MediaBrowserManager.this.forEachCallback(new ControllerAction() {
                 @Override
-                public void invoke(MediaControllerCompat.a callback) {
-                    callback.a(state);
+                public void invoke(MediaControllerCompat.Callback callback) {
+                    callback.onPlaybackStateChanged(state);
                 }
             });
         }

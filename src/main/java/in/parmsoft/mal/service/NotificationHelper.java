@@ -33,7 +33,7 @@ public class NotificationHelper {
         return builder.setSmallIcon(R.drawable.logo)
                 .setContentTitle(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
                 .setContentText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
-                .setOngoing(state.b == PlaybackStateCompat.STATE_PLAYING)
+                .setOngoing(state.getState() == PlaybackStateCompat.STATE_PLAYING)
                 .build();
     }
 }

@@ -6,64 +6,49 @@ import android.os.RemoteException;
 import android.support.v4.media.MediaMetadataCompat;
 
 public final class MediaControllerCompat {
-    public final MediaControllerImpl a_4;
+    public final MediaSessionCompat session;
+    public final TransportControls transportControls;
 
     public MediaControllerCompat(Context context, MediaSessionCompat.Token token) throws RemoteException {
-        a_4 = new MediaControllerImpl(token.session);
+        session = token.session;
+        transportControls = new TransportControls(session);
     }
 
-    public void a(a callback) {
-        a_4.session.controllerCallbacks.add(callback);
+    public void registerCallback(Callback callback) {
+        session.controllerCallbacks.add(callback);
     }
 
-    public e_2 a() {
-        return a_4.a();
+    public TransportControls getTransportControls() {
+        return transportControls;
     }
 
-    public static class MediaControllerImpl {
-        public final MediaSessionCompat session;
-        public final e_2 transportControls;
-
-        public MediaControllerImpl(MediaSessionCompat session) {
-            this.session = session;
-            this.transportControls = new e_2(session);
-        }
-
-        public e_2 a() {
-            return transportControls;
-        }
-
-        public MediaMetadataCompat b() {
-            return session.metadata;
-        }
-
-        public PlaybackStateCompat e() {
-            return session.state;
-        }
+    public MediaMetadataCompat getMetadata() {
+        return session.metadata;
     }
 
-    /** Controller callback. */
-    public static abstract class a {
-        /** The session was destroyed. */
-        public void a() {
+    public PlaybackStateCompat getPlaybackState() {
+        return session.state;
+    }
+
+    public static abstract class Callback {
+        public void onSessionDestroyed() {
         }
 
-        public void a(MediaMetadataCompat metadata) {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
         }
 
-        public void a(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
         }
     }
 
-    /** Transport controls. */
-    public static final class e_2 {
+    public static final class TransportControls {
         public final MediaSessionCompat session;
 
-        public e_2(MediaSessionCompat session) {
+        public TransportControls(MediaSessionCompat session) {
             this.session = session;
         }
 
-        public void a(long id) {
+        public void skipToQueueItem(long id) {
             session.callback.onSkipToQueueItem(id);
         }
 

@@ -8,9 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaSessionCompat {
-    public final MediaSessionImpl a_4 = new MediaSessionImpl();
     public final Token token = new Token(this);
-    public final List<MediaControllerCompat.a> controllerCallbacks = new ArrayList<>();
+    public final List<MediaControllerCompat.Callback> controllerCallbacks = new ArrayList<>();
     public Callback callback;
     public MediaMetadataCompat metadata;
     public PlaybackStateCompat state;
@@ -29,7 +28,7 @@ public class MediaSessionCompat {
 
     public void setMetadata(MediaMetadataCompat metadata) {
         this.metadata = metadata;
-        for (MediaControllerCompat.a cb : controllerCallbacks) cb.a(metadata);
+        for (MediaControllerCompat.Callback cb : controllerCallbacks) cb.onMetadataChanged(metadata);
     }
 
     public void setActive(boolean active) {
@@ -37,14 +36,12 @@ public class MediaSessionCompat {
     }
 
     public void release() {
-        for (MediaControllerCompat.a cb : controllerCallbacks) cb.a();
+        for (MediaControllerCompat.Callback cb : controllerCallbacks) cb.onSessionDestroyed();
     }
 
-    public class MediaSessionImpl {
-        public void a(PlaybackStateCompat state) {
-            MediaSessionCompat.this.state = state;
-            for (MediaControllerCompat.a cb : controllerCallbacks) cb.a(state);
-        }
+    public void setPlaybackState(PlaybackStateCompat state) {
+        this.state = state;
+        for (MediaControllerCompat.Callback cb : controllerCallbacks) cb.onPlaybackStateChanged(state);
     }
 
     public static abstract class Callback {

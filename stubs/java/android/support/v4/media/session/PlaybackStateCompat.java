@@ -22,17 +22,20 @@ public final class PlaybackStateCompat {
     public static final long ACTION_PLAY_FROM_MEDIA_ID = 1024L;
     public static final long ACTION_PLAY_FROM_SEARCH = 2048L;
 
-    /** The playback state. */
-    public final int b;
+    public final int state;
     public final long position;
     public final long actions;
 
     public PlaybackStateCompat(int state, long position, long bufferedPosition, float speed, long actions,
             int errorCode, CharSequence errorMessage, long updateTime, List<CustomAction> customActions,
             long activeItemId, Bundle extras) {
-        this.b = state;
+        this.state = state;
         this.position = position;
         this.actions = actions;
+    }
+
+    public int getState() {
+        return state;
     }
 
     public static final class CustomAction {
