@@ -27,21 +27,21 @@ public class AdRequestUrlGenerator extends BaseUrlGenerator {
         // Must run first: it resets the URL being built, so any parameter added before it would be
         // lost.
         initUrlString(serverHostname, "/m/pos");
-        a("id", adUnitId);
-        a("v", "1");
+        addParam("id", adUnitId);
+        addParam("v", "1");
 
         ClientMetadata clientMetadata = ClientMetadata.getInstance(context);
-        a("nv", clientMetadata.getSdkVersion());
+        addParam("nv", clientMetadata.getSdkVersion());
 
         b();
         c();
 
-        a(clientMetadata.getDeviceManufacturer(), clientMetadata.getDeviceModel(),
+        setDeviceInfo(clientMetadata.getDeviceManufacturer(), clientMetadata.getDeviceModel(),
                 clientMetadata.getDeviceProduct());
 
-        a("av", clientMetadata.getAppVersion());
+        addParam("av", clientMetadata.getAppVersion());
 
         a();
-        return d();
+        return getFinalUrlString();
     }
 }

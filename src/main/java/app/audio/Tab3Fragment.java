@@ -58,7 +58,7 @@ public class Tab3Fragment extends Fragment {
                         MainActivity.instance.mediaController.getTransportControls().skipToQueueItem(-7L);
                         MainActivity.instance.mediaController.getTransportControls().skipToQueueItem(position);
                         // After playback starts, the view switches to the tab at index 2.
-                        MainActivity.tabLayout.b(2).a();
+                        MainActivity.tabLayout.getTabAt(2).select();
                     } catch (Exception ex) {
                         Context context = MainActivity.appContext;
                         CharSequence text = "Unable to play";

@@ -8,19 +8,19 @@ import com.mopub.volley.Request;
  */
 public class RequestRequeuer implements Runnable {
 
-    public final MoPubRequestQueue.c_2 owner;
+    public final MoPubRequestQueue.DelayedRequestHelper owner;
     public final Request request;
 
     @Override
     public void run() {
-        owner.this$0.l.remove(request);
-        owner.this$0.add(request);
+        owner.queue.delayedRequests.remove(request);
+        owner.queue.add(request);
     }
 
     /**
      * The queue argument is not stored; only the owner and request are used.
      */
-    public RequestRequeuer(MoPubRequestQueue.c_2 owner, MoPubRequestQueue queue, Request request) {
+    public RequestRequeuer(MoPubRequestQueue.DelayedRequestHelper owner, MoPubRequestQueue queue, Request request) {
         this.owner = owner;
         this.request = request;
     }

@@ -57,9 +57,9 @@ public class AdPlumbingTest {
     public void requeuedRequestLeavesTheWaitingSetForTheQueue() {
         MoPubRequestQueue queue = new MoPubRequestQueue();
         Request request = new Request();
-        queue.l.add(request);
-        new RequestRequeuer(new MoPubRequestQueue.c_2(queue), queue, request).run();
-        assertFalse(queue.l.contains(request));
+        queue.delayedRequests.add(request);
+        new RequestRequeuer(new MoPubRequestQueue.DelayedRequestHelper(queue), queue, request).run();
+        assertFalse(queue.delayedRequests.contains(request));
         assertTrue(queue.currentRequests.contains(request));
     }
 }

@@ -14,15 +14,13 @@ public abstract class BaseUrlGenerator {
         firstParam = true;
     }
 
-    /** Adds a query parameter. */
-    protected void a(String key, String value) {
+    protected void addParam(String key, String value) {
         url.append(firstParam ? "?" : "&").append(key).append("=").append(Uri.encode(String.valueOf(value)));
         firstParam = false;
     }
 
-    /** Adds the device info as one value. */
-    protected void a(String... info) {
-        a("dn", String.join(",", info));
+    protected void setDeviceInfo(String... info) {
+        addParam("dn", String.join(",", info));
     }
 
     protected void a() {
@@ -34,8 +32,7 @@ public abstract class BaseUrlGenerator {
     protected void c() {
     }
 
-    /** The URL built so far. */
-    protected String d() {
+    protected String getFinalUrlString() {
         return url.toString();
     }
 }

@@ -7,8 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class MoPubRequestQueue {
-    /** Requests waiting to be re-queued. */
-    public final Set<Request> l = new HashSet<>();
+    public final Set<Request> delayedRequests = new HashSet<>();
     public final Set<Request> currentRequests = new HashSet<>();
 
     public Request add(Request request) {
@@ -16,11 +15,11 @@ public class MoPubRequestQueue {
         return request;
     }
 
-    public static class c_2 {
-        public final MoPubRequestQueue this$0;
+    public static class DelayedRequestHelper {
+        public final MoPubRequestQueue queue;
 
-        public c_2(MoPubRequestQueue queue) {
-            this.this$0 = queue;
+        public DelayedRequestHelper(MoPubRequestQueue queue) {
+            this.queue = queue;
         }
     }
 }

@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
                 }
             }
         });
-        tabLayout.b(0).a();
+        tabLayout.getTabAt(0).select();
         getFragmentManager().beginTransaction().add(R.id.stationsTab, new Tab1Fragment())
                 .add(R.id.recordingsTab, new Tab3Fragment()).commitNow();
 
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         @Override
         public void onPostExecute(String result) {
             stationAdapter.notifyDataSetChanged();
-            tabLayout.b(1).a();
+            tabLayout.getTabAt(1).select();
             if (favoriteList.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("Stations");

@@ -113,7 +113,7 @@ public abstract class AppHarness {
     public void tap(int tab, int listId, int position, boolean longPress) {
         // past the double-tap timeout, so that each tap counts as a single tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        MainActivity.tabLayout.b(tab).a();
+        MainActivity.tabLayout.getTabAt(tab).select();
         ListView list = (ListView) activity.findViewById(listId);
         list.setSelection(position);
         idle();

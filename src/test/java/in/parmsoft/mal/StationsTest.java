@@ -51,7 +51,7 @@ public class StationsTest extends AppHarness {
         ListView rows = (ListView) activity.findViewById(R.id.list);
         assertEquals("Malayalam Melody", ((TextView) rows.getChildAt(0).findViewById(R.id.item)).getText().toString());
         assertEquals("128 Kbps", ((TextView) rows.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
-        MainActivity.tabLayout.b(0).a();
+        MainActivity.tabLayout.getTabAt(0).select();
         idle();
         ListView genres = (ListView) activity.findViewById(R.id.genreList);
         TextView genreName = (TextView) genres.getChildAt(2 - genres.getFirstVisiblePosition()).findViewById(R.id.genre_list_itmtxt);
@@ -65,7 +65,7 @@ public class StationsTest extends AppHarness {
         listGenre(2);
         tap(1, R.id.list, 1, false);
         waitFor("playing", () -> activity.playing);
-        MainActivity.tabLayout.b(2).a();
+        MainActivity.tabLayout.getTabAt(2).select();
         activity.findViewById(R.id.favButton).performClick();
         assertEquals(List.of("Malayalam Melody", "Kerala Talk*"), titles());
         shadowOf(activity).clickMenuItem(R.id.action_fav);

@@ -34,8 +34,7 @@ public class TabLayout extends LinearLayout {
         listeners.add(listener);
     }
 
-    /** The tab at that index. */
-    public Tab b(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
@@ -60,8 +59,7 @@ public class TabLayout extends LinearLayout {
             return position;
         }
 
-        /** Selects this tab. */
-        public void a() {
+        public void select() {
             for (Tab tab : tabs) {
                 tab.view.setBackgroundColor(tab == this ? Color.rgb(183, 28, 28) : Color.rgb(238, 238, 238));
                 tab.view.setTextColor(tab == this ? Color.WHITE : Color.BLACK);
@@ -73,7 +71,7 @@ public class TabLayout extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            a();
+            select();
         }
     }
 }
