@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public class DownloadTask extends AsyncTask<String, String, String>{
 
     @Override
     public String doInBackground(String... aurl) {
-        int count,count2;
+        int count, blockCount;
         // the station size must parse as an integer or this throws before the try
         int t = Integer.parseInt(MainActivity.currentStation.size);
         progressDialog.setMax(t);
@@ -38,7 +39,7 @@ public class DownloadTask extends AsyncTask<String, String, String>{
         progressDialog.setProgressDrawable(MainActivity.instance.getResources().getDrawable(R.drawable.custom_progress_bar_horizontal));
         progressDialog.setMessage("Downloading...");
         progressDialog.setCancelable(false);
-        progressDialog.setButton(-2, "Cancel", new DismissResetListener(this));
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DismissResetListener(this));
         String output;
         InputStream input = null;
         OutputStream file = null;
@@ -58,7 +59,7 @@ public class DownloadTask extends AsyncTask<String, String, String>{
             }
 
             input = url.openStream();
-            count2 = 0;
+            blockCount = 0;
 
             file =
                     new FileOutputStream(target);
@@ -79,11 +80,11 @@ public class DownloadTask extends AsyncTask<String, String, String>{
                 file.write(data, 0, count);
 
                 // progress advances by 10 every 10 blocks
-                count2++;
-                if(count2 == 10) {
+                blockCount++;
+                if(blockCount == 10) {
                     progress += 10;
                     progressDialog.setProgress(progress);
-                    count2 = 0;
+                    blockCount = 0;
                 }
             }
             input.close();

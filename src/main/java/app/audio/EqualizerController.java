@@ -155,9 +155,8 @@ public class EqualizerController {
         }
 
         volumeSeekBar = (SeekBar) dialogView.findViewById(R.id.volSeekBaar);
-        // stream type 3 is STREAM_MUSIC
-        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(3));
-        volumeSeekBar.setProgress(audioManager.getStreamVolume(3));
+        volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         if (equalizer != null) {
             int i;
@@ -214,7 +213,7 @@ public class EqualizerController {
         // setting the switch may fire its listener with the loaded flag
         enableSwitch.setChecked(this.enabled);
         dialogBuilder.setView(this.dialogView);
-        dialogBuilder.setPositiveButton((CharSequence) "OK", ((android.content.DialogInterface.OnClickListener) new SaveBandsListener(this)));
+        dialogBuilder.setPositiveButton("OK", new SaveBandsListener(this));
         dialogBuilder.setOnCancelListener(new CancelListener(this));
         dialogBuilder.show();
     }

@@ -9,15 +9,14 @@ public class MetadataTask extends AsyncTask<String, String, String> {
 
     public String title   = "";
     public String streamTitle ="";
-    public String url;
+    public String rawMetadata;
     public boolean playing;
 
     @Override
     public String doInBackground(String... params) {
         try {
             if (MainActivity.titleHelper != null) {
-                // The url field holds the raw metadata text, not an address.
-                MainActivity.titleHelper.rawMetadata = url ;
+                MainActivity.titleHelper.rawMetadata = rawMetadata;
                 MainActivity.titleHelper.parseMetadata();
                 streamTitle = MainActivity.titleHelper.getStreamTitle();
             }
@@ -48,9 +47,9 @@ public class MetadataTask extends AsyncTask<String, String, String> {
         }
     }
 
-    public MetadataTask(String url, boolean playing)
+    public MetadataTask(String rawMetadata, boolean playing)
     {
-        this.url  =  url;
+        this.rawMetadata = rawMetadata;
         this.playing = playing;
     }
 }

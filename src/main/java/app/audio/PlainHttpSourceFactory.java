@@ -11,8 +11,8 @@ public final class PlainHttpSourceFactory extends HttpDataSource.BaseFactory {
   public final TransferListener transferListener;
   public final String url;
 
-  public PlainHttpSourceFactory(String strng, TransferListener transferListener) {
-    this.url = strng;
+  public PlainHttpSourceFactory(String url, TransferListener transferListener) {
+    this.url = url;
     this.transferListener = transferListener;
     // Both timeouts are fixed at 8 seconds, and redirects across protocols are never followed.
     this.connectTimeoutMs = 8000;
@@ -21,11 +21,11 @@ public final class PlainHttpSourceFactory extends HttpDataSource.BaseFactory {
   }
 
   @Override
-  public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties resolversFac) {
+  public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties requestProperties) {
     // The second argument is always null; timeouts and the no-redirect flag come from the
     // constructor.
     PlainHttpSource dataSource = new PlainHttpSource(url, null, connectTimeoutMs,
-            readTimeoutMs,allowCrossProtocolRedirects , resolversFac);
+            readTimeoutMs,allowCrossProtocolRedirects, requestProperties);
     if (transferListener != null) {
       dataSource.addTransferListener(transferListener);
     }

@@ -247,7 +247,7 @@ public class RecordDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Appends matching rows to MainActivity.favoriteList and selectedIndices without clearing them
+     * Appends matching rows to MainActivity.stationList and stationIds without clearing them
      * first. It returns silently while a refresh is running. Group keys outside 0..22 select all
      * rows.
      */
@@ -352,8 +352,8 @@ public class RecordDbHelper extends SQLiteOpenHelper {
                         bfav,
                         cursor.getString(4),
                         cursor.getInt(5));
-                MainActivity.favoriteList.add(lt);
-                MainActivity.selectedIndices.add(cursor.getInt(0));
+                MainActivity.stationList.add(lt);
+                MainActivity.stationIds.add(cursor.getInt(0));
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -30,11 +30,11 @@ public class SleepTimerDialog {
         builder.setIcon(R.drawable.logo);
         long curTime = System.currentTimeMillis();
         String timerMsg = "";
-        // idleSince holds the chosen duration in ms and lastAdTime when it was set; remaining =
-        // duration - elapsed. Example: 1800000 set 600000 ms ago leaves 1200000, shown as 20
-        // minutes.
-        if (MainActivity.idleSince > 0) {
-            long remainingTimer = MainActivity.idleSince - (curTime - MainActivity.lastAdTime);
+        // sleepTimerMs holds the chosen duration in ms and sleepTimerSetAt when it was set;
+        // remaining = duration - elapsed. Example: 1800000 set 600000 ms ago leaves 1200000, shown
+        // as 20 minutes.
+        if (MainActivity.sleepTimerMs > 0) {
+            long remainingTimer = MainActivity.sleepTimerMs - (curTime - MainActivity.sleepTimerSetAt);
             // Less than two minutes left is shown as one minute
             if (remainingTimer / 1000 / 60 < 2) {
                 timerMsg = " (" + 1 + " minute left)";
@@ -50,7 +50,7 @@ public class SleepTimerDialog {
 
         builder.setView(view);
         // SET BUTTON CLICK
-        DialogInterface.OnClickListener btnlistener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener setListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 int selectedID = timerRadioGroup.getCheckedRadioButtonId();
@@ -62,60 +62,60 @@ public class SleepTimerDialog {
                     String title = "3 Hours";
                     switch (selectedID) {
                         case R.id.timer30m:
-                            MainActivity.idleSince = 1800000;
+                            MainActivity.sleepTimerMs = 1800000;
                             title = "30 Minutes";
                             break;
                         case R.id.timer15m:
-                            MainActivity.idleSince = 900000;
+                            MainActivity.sleepTimerMs = 900000;
                             title = "15 Minutes";
                             break;
                         case R.id.timer1h:
-                            MainActivity.idleSince = 3600000;
+                            MainActivity.sleepTimerMs = 3600000;
                             title = "1 Hour";
                             break;
                         case R.id.timer2h:
-                            MainActivity.idleSince = 7200000;
+                            MainActivity.sleepTimerMs = 7200000;
                             title = "2 Hours";
                             break;
                         default:
-                            MainActivity.idleSince = 10800000;
+                            MainActivity.sleepTimerMs = 10800000;
                             title = "3 Hours";
                             break;
                     }
                     showToast("Timer Set for " + title);
                     // The start time must be saved here, because the remaining-time text is
                     // measured from it.
-                    MainActivity.lastAdTime = System.currentTimeMillis();
+                    MainActivity.sleepTimerSetAt = System.currentTimeMillis();
                     // A new timer replaces the one set before.
                     MainActivity.mainHandler.removeCallbacks(MainActivity.instance.hideRunnable);
-                    MainActivity.mainHandler.postDelayed(MainActivity.instance.hideRunnable, MainActivity.idleSince);
+                    MainActivity.mainHandler.postDelayed(MainActivity.instance.hideRunnable, MainActivity.sleepTimerMs);
                     dialog.dismiss();
                 }
             }
         };
-        builder.setPositiveButton("Set", btnlistener);
+        builder.setPositiveButton("Set", setListener);
         // CLEAR BUTTON CLICK
-        DialogInterface.OnClickListener btnlistener2 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clearListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 // Passing null removes every pending callback and message on the main handler,
                 // including the timer's post.
                 MainActivity.mainHandler.removeCallbacksAndMessages(null);
-                MainActivity.idleSince = 0;
+                MainActivity.sleepTimerMs = 0;
                 Toast.makeText(context, "Timer Cleared", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
 
             }
         };
-        builder.setNegativeButton("Clear", btnlistener2);
+        builder.setNegativeButton("Clear", clearListener);
         // CLOSE BUTTON CLICK
-        DialogInterface.OnClickListener btnlistener3 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 dialog.dismiss();
             }
         };
-        builder.setNeutralButton("Close", btnlistener3);
+        builder.setNeutralButton("Close", closeListener);
 
         // create alert dialog
         builder.show();

@@ -24,8 +24,8 @@ import in.parmsoft.mal.R;
 import java.util.ArrayList;
 
 /**
- * Rows bind from MainActivity.favoriteList, while the item count comes from songs; rows beyond
- * favoriteList's size keep stale text.
+ * Rows bind from MainActivity.stationList, while the item count comes from songs; rows beyond
+ * stationList's size keep stale text.
  */
 public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongViewHolder> {
 
@@ -63,12 +63,12 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 
 	@Override
 	public void onBindViewHolder(final SongViewHolder holder, int position) {
-		if (MainActivity.favoriteList.size() > position) {
-			holder.titleView.setText(MainActivity.favoriteList.get(position).title);
-			Log.d("RSDB", MainActivity.favoriteList.get(position).title);
+		if (MainActivity.stationList.size() > position) {
+			holder.titleView.setText(MainActivity.stationList.get(position).title);
+			Log.d("RSDB", MainActivity.stationList.get(position).title);
 			// Assumes each track has a non-null id and currentStation is set; the matching row
 			// shows playing bars or a paused bar.
-			if (MainActivity.favoriteList.get(position).id.equals(MainActivity.currentStation.id)) {
+			if (MainActivity.stationList.get(position).id.equals(MainActivity.currentStation.id)) {
 				MainActivity.unusedCounter = position;
 				if (MainActivity.instance.playing) {
 					holder.arrowView.setImageDrawable(playingAnimation);
@@ -78,9 +78,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 			} else {
 				holder.arrowView.setImageResource(R.drawable.arrow1);
 			}
-			holder.bitrateView.setText(MainActivity.favoriteList.get(position).bitrate + " Kbps");
-			holder.rowIcon.setImageResource(MainActivity.favoriteList.get(position).iconRes);
-			if (MainActivity.favoriteList.get(position).favorite) {
+			holder.bitrateView.setText(MainActivity.stationList.get(position).bitrate + " Kbps");
+			holder.rowIcon.setImageResource(MainActivity.stationList.get(position).iconRes);
+			if (MainActivity.stationList.get(position).favorite) {
 				holder.favoriteView.setVisibility(View.VISIBLE);
 			} else {
 				holder.favoriteView.setVisibility(View.INVISIBLE);

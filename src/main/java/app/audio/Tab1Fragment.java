@@ -38,7 +38,7 @@ public class Tab1Fragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The adapter is published through a static field so the activity can refresh the station
         // list later.
-        final SongListAdapter adapter = new SongListAdapter(MainActivity.instance, MainActivity.selectedIndices);
+        final SongListAdapter adapter = new SongListAdapter(MainActivity.instance, MainActivity.stationIds);
         MainActivity.stationAdapter = adapter;
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new RecyclerTapListener(MainActivity.appContext, mRecyclerView, new RecyclerTapListener.ItemClickListener() {
@@ -49,7 +49,7 @@ public class Tab1Fragment extends Fragment {
                 if (!MainActivity.recording) {
                     // The tapped position is stored first so the rate popup or ad callback can act
                     // on it later.
-                    MainActivity.pendingMsgCode = position;
+                    MainActivity.pendingPosition = position;
                     final long currentTimestamp = new Date().getTime();
                     final long diff = currentTimestamp - MainActivity.lastTimestamp;
                     if (MainActivity.instance.askRate) {
@@ -74,10 +74,10 @@ public class Tab1Fragment extends Fragment {
                     }
                     // Mode 0 starts playback, modes 1 and 2 switch the station, and any other mode
                     // does nothing here.
-                    if (MainActivity.adMode == 0) {
+                    if (MainActivity.playMode == 0) {
                         MainActivity.instance.playStation(position);
                     }
-                    else if (MainActivity.adMode == 1 || MainActivity.adMode == 2) {
+                    else if (MainActivity.playMode == 1 || MainActivity.playMode == 2) {
                         MainActivity.instance.switchStation(position);
                     }
                 }

@@ -42,12 +42,12 @@ public class Tab3Fragment extends Fragment {
                 }
                 else if (!MainActivity.recording) {
                     try {
-                        MainActivity.pendingMsgCode = position;
+                        MainActivity.pendingPosition = position;
                         // Mode 7 marks playback of a recorded file rather than a station.
-                        MainActivity.adMode = 7;
+                        MainActivity.playMode = 7;
                         MainActivity.currentStation.title = MainActivity.fileEntries.get(position).fileName;
                         MainActivity.currentStation.nowPlaying = MainActivity.fileEntries.get(position).fileName;
-                        MainActivity.currentStation.type = 0;
+                        MainActivity.currentStation.streamType = 0;
                         // The id is built from a fixed prefix plus the list position, e.g.
                         // position 4 gives "9898984".
                         MainActivity.currentStation.id = "989898" + position;

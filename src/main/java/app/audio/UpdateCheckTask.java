@@ -34,11 +34,11 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
 		builder.setMessage(message);
 
 		//yes button
-		DialogInterface.OnClickListener btnlistener = new UpdateAcceptListener(this);
-		builder.setPositiveButton("Yes", btnlistener);
+		DialogInterface.OnClickListener yesListener = new UpdateAcceptListener(this);
+		builder.setPositiveButton("Yes", yesListener);
 		//no button
-		DialogInterface.OnClickListener btnlistener2 = new NoOpClickListener(this);
-		builder.setNegativeButton("No", btnlistener2);
+		DialogInterface.OnClickListener noListener = new NoOpClickListener(this);
+		builder.setNegativeButton("No", noListener);
 
 		// create alert dialog
 		builder.show();

@@ -81,8 +81,8 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     public static MainActivity instance;
     public static Context appContext;
     public static Station currentStation = new Station();
-    public static ArrayList<TrackInfo> favoriteList = new ArrayList<>();
-    public static ArrayList<Integer> selectedIndices = new ArrayList<>();
+    public static ArrayList<TrackInfo> stationList = new ArrayList<>();
+    public static ArrayList<Integer> stationIds = new ArrayList<>();
     public static ArrayList<RecordItem> fileEntries = new ArrayList<>();
     public static ArrayList<String> fileNames = new ArrayList<>();
     public static SongListAdapter stationAdapter;
@@ -96,13 +96,13 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     public static String tempArtist = "";
     public static String tempTitle = "";
     // 0 nothing playing, 1 or 2 a station plays, 7 a recording plays
-    public static int adMode = 0;
+    public static int playMode = 0;
     public static int genreIndex = -1;
-    public static int pendingMsgCode = 0;
+    public static int pendingPosition = 0;
     public static int unusedCounter = 0;
     // the sleep timer's length in ms, 0 when no timer is set
-    public static long idleSince = 0;
-    public static long lastAdTime = 0;
+    public static long sleepTimerMs = 0;
+    public static long sleepTimerSetAt = 0;
     public static long lastTimestamp = 0;
     public static boolean recording = false;
     public static boolean selectionMode = false;
@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     public Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            idleSince = 0;
+            sleepTimerMs = 0;
             if (mediaController != null) {
                 mediaController.getTransportControls().stop();
             }
@@ -138,7 +138,6 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         public String nowPlaying = "";
         public String size = "0";
         public int streamType = 0;
-        public int type = 0;
     }
 
     @Override
@@ -208,7 +207,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         findViewById(R.id.favButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (TrackInfo track : favoriteList) {
+                for (TrackInfo track : stationList) {
                     if (track.id.equals(currentStation.id)) {
                         track.favorite = !track.favorite;
                         dbHelper.updateFavorite(track.id, track.favorite ? "Y" : "N");
@@ -240,7 +239,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     }
 
     public void playStation(int position) {
-        String id = "" + selectedIndices.get(position);
+        String id = "" + stationIds.get(position);
         Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT rsn, rsu, rsenc, rsbs FROM rs_tb WHERE rsid = ?", new String[]{id});
         if (c.moveToFirst()) {
             currentStation.id = id;
@@ -252,7 +251,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         }
         c.close();
         tunerPath = currentStation.url;
-        adMode = 1;
+        playMode = 1;
         mediaController.getTransportControls().skipToQueueItem(position);
     }
 
@@ -351,8 +350,8 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
             case R.id.action_equalizer:
                 equalizer = new EqualizerController(this);
                 // the player's audio session id, 0 until a stream is ready
-                if (ExoPlayback.savedPosition != 0) {
-                    equalizer.equalizer = new Equalizer(0, ExoPlayback.savedPosition);
+                if (ExoPlayback.audioSessionId != 0) {
+                    equalizer.equalizer = new Equalizer(0, ExoPlayback.audioSessionId);
                 }
                 equalizer.showDialog();
                 return true;
@@ -397,10 +396,10 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
      */
     @Override
     public void onInterstitialDismissed(MoPubInterstitial ad) {
-        if (adMode == 0) {
-            playStation(pendingMsgCode);
-        } else if (adMode == 1 || adMode == 2) {
-            switchStation(pendingMsgCode);
+        if (playMode == 0) {
+            playStation(pendingPosition);
+        } else if (playMode == 1 || playMode == 2) {
+            switchStation(pendingPosition);
         }
     }
 
@@ -412,7 +411,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             playing = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
             if (state == null || state.getState() == PlaybackStateCompat.STATE_STOPPED) {
-                adMode = 0;
+                playMode = 0;
             }
             showNowPlaying();
         }
@@ -452,8 +451,8 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
             if (reload) {
                 dbHelper.refreshFromUrl(MainActivity.this, getResources().getInteger(R.integer.list_version), genre);
             }
-            favoriteList.clear();
-            selectedIndices.clear();
+            stationList.clear();
+            stationIds.clear();
             dbHelper.queryList(searchKey, genre);
             return "bye";
         }
@@ -462,7 +461,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         public void onPostExecute(String result) {
             stationAdapter.notifyDataSetChanged();
             tabLayout.getTabAt(1).select();
-            if (favoriteList.isEmpty()) {
+            if (stationList.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("Stations");
                 builder.setMessage("No stations found");

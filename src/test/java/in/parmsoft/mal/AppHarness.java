@@ -50,14 +50,14 @@ public abstract class AppHarness {
         }
         RadioServer.data = new File("stubs/server/data");
         RadioServer.log.clear();
-        MainActivity.favoriteList.clear();
-        MainActivity.selectedIndices.clear();
+        MainActivity.stationList.clear();
+        MainActivity.stationIds.clear();
         MainActivity.currentStation = new MainActivity.Station();
-        MainActivity.adMode = 0;
+        MainActivity.playMode = 0;
         MainActivity.genreIndex = -1;
         MainActivity.recording = false;
         MainActivity.selectionMode = false;
-        MainActivity.idleSince = 0;
+        MainActivity.sleepTimerMs = 0;
         MainActivity.lastTimestamp = System.currentTimeMillis();
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.setupService(MusicService.class);
@@ -75,9 +75,9 @@ public abstract class AppHarness {
 
     /** Taps a genre and waits for the Stations tab to list its stations. */
     public void listGenre(int genre) throws Exception {
-        MainActivity.favoriteList.clear();
+        MainActivity.stationList.clear();
         tap(0, R.id.genreList, genre, false);
-        waitFor("stations listed", () -> !MainActivity.favoriteList.isEmpty() && activity.findViewById(R.id.stationsTab).getVisibility() == View.VISIBLE);
+        waitFor("stations listed", () -> !MainActivity.stationList.isEmpty() && activity.findViewById(R.id.stationsTab).getVisibility() == View.VISIBLE);
     }
 
     /** Taps a genre, then a station, and waits until its stream has started. */

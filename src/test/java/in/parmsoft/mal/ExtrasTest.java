@@ -34,7 +34,7 @@ public class ExtrasTest extends AppHarness {
 
     void playFirstStation() throws Exception {
         play(0, 0);
-        waitFor("stream ready", () -> ExoPlayback.savedPosition != 0);
+        waitFor("stream ready", () -> ExoPlayback.audioSessionId != 0);
     }
 
     EqualizerController openEqualizer() throws Exception {
@@ -106,11 +106,11 @@ public class ExtrasTest extends AppHarness {
     public void timerStopsPlaybackWhenDue() throws Exception {
         playFirstStation();
         setTimer(R.id.timer15m);
-        assertEquals(900000, MainActivity.idleSince);
+        assertEquals(900000, MainActivity.sleepTimerMs);
         assertTrue(MainActivity.mainHandler.hasCallbacks(activity.hideRunnable));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
         waitFor("playback stopped", () -> !activity.playing);
-        assertEquals(0, MainActivity.idleSince);
+        assertEquals(0, MainActivity.sleepTimerMs);
     }
 
     @Test
@@ -118,9 +118,9 @@ public class ExtrasTest extends AppHarness {
         setTimer(R.id.timer15m);
         setTimer(R.id.timer30m);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(1));
-        assertEquals(1800000, MainActivity.idleSince);
+        assertEquals(1800000, MainActivity.sleepTimerMs);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-        assertEquals(0, MainActivity.idleSince);
+        assertEquals(0, MainActivity.sleepTimerMs);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class ExtrasTest extends AppHarness {
         idle();
         click(dialogWith(R.id.timer15m), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(MainActivity.mainHandler.hasCallbacks(activity.hideRunnable));
-        assertEquals(0, MainActivity.idleSince);
+        assertEquals(0, MainActivity.sleepTimerMs);
     }
 
     // Update prompt

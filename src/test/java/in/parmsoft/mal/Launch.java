@@ -55,7 +55,7 @@ public class Launch {
             }
             System.out.println("  Genres: " + Arrays.toString(activity.genreAdapter.genres));
             System.out.print("  Stations:");
-            for (TrackInfo track : MainActivity.favoriteList) {
+            for (TrackInfo track : MainActivity.stationList) {
                 System.out.print(" [" + track.title + ", " + track.bitrate + " Kbps]");
             }
             System.out.println();

@@ -71,7 +71,7 @@ public class PlaybackTest extends AppHarness {
         play(2, 0);
         waitFor("stopped", () -> state() == PlaybackStateCompat.STATE_STOPPED);
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertEquals(0, MainActivity.adMode);
+        assertEquals(0, MainActivity.playMode);
     }
 
     @Test

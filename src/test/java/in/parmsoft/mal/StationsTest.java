@@ -32,7 +32,7 @@ public class StationsTest extends AppHarness {
 
     public List<String> titles() {
         List<String> titles = new ArrayList<>();
-        for (TrackInfo track : MainActivity.favoriteList) {
+        for (TrackInfo track : MainActivity.stationList) {
             titles.add(track.title + (track.favorite ? "*" : ""));
         }
         return titles;

@@ -59,7 +59,7 @@ public final class ExoPlayback extends BasePlayback {
     /**
      * Static, so it outlives this object; it is reset to 0 on construction and when a stream ends.
      */
-    public static int savedPosition = 0;
+    public static int audioSessionId = 0;
     public WifiManager wifiManager;
     public WifiManager.WifiLock wifiLock;
     public String wakeLockTag = "MyWakeLock";
@@ -212,18 +212,18 @@ public final class ExoPlayback extends BasePlayback {
             // state.
             switch (playbackState) {
                 case Player.STATE_READY:
-                    // savedPosition is refreshed from the player each time it becomes ready.
-                    savedPosition = ExoPlayback.this.player.getAudioSessionId();
+                    // audioSessionId is refreshed from the player each time it becomes ready.
+                    audioSessionId = ExoPlayback.this.player.getAudioSessionId();
                     // Becoming ready is reported as PLAYING, or PAUSED while playWhenReady is
                     // false.
                     ExoPlayback.this.updatePlaybackState(playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
                     break;
 
                 case Player.STATE_ENDED:
-                    // Reporting STOPPED ends the foreground service before the saved position is
-                    // cleared.
+                    // Reporting STOPPED ends the foreground service before the audio session id
+                    // is cleared.
                     ExoPlayback.this.updatePlaybackState(PlaybackStateCompat.STATE_STOPPED);
-                    savedPosition = 0;
+                    audioSessionId = 0;
                     break;
 
                 default:
@@ -293,13 +293,13 @@ public final class ExoPlayback extends BasePlayback {
 
 
     /**
-     * Construction replaces the static instance and resets savedPosition for whichever playback
+     * Construction replaces the static instance and resets audioSessionId for whichever playback
      * was there before.
      */
     public ExoPlayback(Context context, PlaybackCallback callback) {
         super(context);
         instance = this;
-        savedPosition = 0;
+        audioSessionId = 0;
 
 
         this.appContext2 = context.getApplicationContext();
