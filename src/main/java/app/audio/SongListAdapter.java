@@ -69,7 +69,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
 			// Assumes each track has a non-null id and currentStation is set; the matching row
 			// shows playing bars or a paused bar.
 			if (MainActivity.stationList.get(position).id.equals(MainActivity.currentStation.id)) {
-				MainActivity.unusedCounter = position;
+				MainActivity.playingRow = position;
 				if (MainActivity.instance.playing) {
 					holder.arrowView.setImageDrawable(playingAnimation);
 				} else {

@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     public static int playMode = 0;
     public static int genreIndex = -1;
     public static int pendingPosition = 0;
-    public static int unusedCounter = 0;
+    public static int playingRow = 0;
     // the sleep timer's length in ms, 0 when no timer is set
     public static long sleepTimerMs = 0;
     public static long sleepTimerSetAt = 0;
